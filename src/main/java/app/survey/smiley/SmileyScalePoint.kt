@@ -1,0 +1,55 @@
+package app.survey.smiley
+
+import android.content.Context
+import app.survey.point.AnswerResult
+import app.survey.point.DisplayConfiguration
+import app.survey.point.DisplayEngine
+import app.survey.point.PointDisplayer
+import com.talsano.surveys.entities.survey.questions.question.SurveyQuestionSurveyPoint
+import com.talsano.surveys.entities.survey.questions.question.smileyScale.SurveyPointSmileyScaleSettings
+import com.talsano.surveys.infrastructure.network.SurveyAnswer
+
+class SmileyScalePoint(
+    surveyPoint: SurveyQuestionSurveyPoint,
+    displayEngine: DisplayEngine,
+) : PointDisplayer(surveyPoint, displayEngine) {
+    private fun findScaleAnswer(answerId: Long?): Long? {
+        // A missing answer id short-circuits without asking the resolver.
+        if (answerId == null) return null
+
+        // Throws ClassCastException if the point or its settings are not the smiley scale kind.
+        val settings = (surveyPoint as SurveyQuestionSurveyPoint).settings as SurveyPointSmileyScaleSettings
+        // Missing logic resolves against an empty list instead of failing.
+        val logic = settings.logic.orEmpty()
+        return displayEngine.logicResolver().resolve(answerId, logic)
+    }
+
+    /**
+     * Shows the scale and both navigation buttons, and hides every other answer widget.
+     */
+    override fun createDefaultState(): DisplayConfiguration =
+        DisplayConfiguration(
+            hidePreviousButton = false,
+            hideNextButton = false,
+            hideAnswers = true,
+            hideScale = false,
+            hideMultiline = true,
+            hideRating = true,
+            hideUnscaledAnswers = true,
+        )
+
+    override fun createSubmitAnswer(
+        submitAnswer: SurveyAnswer?,
+        contentAnswer: List<String>?,
+    ): AnswerResult {
+        // A null submitAnswer throws NullPointerException; the resolved id may still be null.
+        val answerId = findScaleAnswer(submitAnswer!!.questionAnswerId)
+        return AnswerResult(submitAnswer, answerId, (surveyPoint as SurveyQuestionSurveyPoint).id)
+    }
+
+    override fun createStyle(): SurveyPointThemeBase<*> =
+        questionFactory.createChoiceQuestion(surveyPoint as SurveyQuestionSurveyPoint)
+
+    override fun createView(context: Context): SurveyPointViewBase<*> =
+        questionFactory.createViewQuestion(surveyPoint as SurveyQuestionSurveyPoint)
+}

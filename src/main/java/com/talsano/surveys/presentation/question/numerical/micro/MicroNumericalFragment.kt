@@ -1,0 +1,98 @@
+package com.talsano.surveys.presentation.question.numerical.micro
+
+import android.os.Build
+import android.os.Bundle
+import android.os.Parcelable
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import base.QuestionFragment
+import com.talsano.surveys.entities.survey.questions.question.QuestionPointAnswer
+import com.talsano.surveys.entities.survey.questions.question.SurveyQuestionSurveyPoint
+import com.talsano.surveys.entities.survey.theme.MicroColorScheme
+import com.talsano.surveys.infrastructure.network.SurveyAnswer
+import persistence.LayoutIds
+import persistence.ViewIds
+import app.screen.WindowUtils
+import kotlin.jvm.JvmStatic
+
+/**
+ * The fragment is its own click listener. It is registered in onStart and cleared in onStop, so
+ * taps while stopped are not forwarded.
+ */
+internal class MicroNumericalFragment : QuestionFragment<MicroColorScheme>(), NumericalPointAdapter.OnItemClickListener {
+
+    private lateinit var numericalView: MicroNumericalView
+
+    override fun applyColorScheme(colorScheme: MicroColorScheme) {
+        numericalView.setColorScheme(colorScheme)
+    }
+
+    override fun bindArguments(savedInstanceState: Bundle?) {
+        arguments?.let {
+            // The typed getParcelable needs API 33. Older versions use the deprecated overload
+            // with a safe cast, so a value of the wrong type becomes null.
+            val surveyPoint = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+                it.getParcelable(
+                    EXTRA_SURVEY,
+                    SurveyQuestionSurveyPoint::class.java
+                )
+            else {
+                @Suppress("DEPRECATION")
+                it.getParcelable<Parcelable>(EXTRA_SURVEY) as? SurveyQuestionSurveyPoint
+            }
+            // Without a point in the arguments the view stays unbound and shows no answers.
+            surveyPoint?.let { point ->
+                val isInLandscape = WindowUtils.isInLandscape(resources)
+                numericalView.bindPoint(isInLandscape, point)
+            }
+        }
+    }
+
+    override fun bindViews(view: View) {
+        numericalView = view.findViewById(ViewIds.viewIdLower_k)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // The view is not attached here; the fragment manager adds the returned view.
+        return inflater.inflate(LayoutIds.layoutLower_g, container, false)
+    }
+
+    /**
+     * Reports the answer's id, with its displayed text as the answer value.
+     */
+    override fun onAnswerClicked(answer: QuestionPointAnswer) {
+        val surveyAnswer = SurveyAnswer().apply {
+            this.questionAnswerId = answer.id
+            this.answer = answer.possibleAnswer
+        }
+        answerListener.onAnswer(surveyAnswer)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        numericalView.setOnItemClickListener(this)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        numericalView.setOnItemClickListener(null)
+    }
+
+    companion object {
+        private const val EXTRA_SURVEY = "SURVEY_POINT"
+    }
+
+    object Factory {
+
+        @JvmStatic
+        fun newInstance(surveyPoint: SurveyQuestionSurveyPoint) = MicroNumericalFragment().apply {
+            // This is the same key that bindArguments reads back.
+            arguments = Bundle().apply { putParcelable(EXTRA_SURVEY, surveyPoint) }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package core.builtins
+
+import core.storage.ModuleName
+
+class DefaultBuiltIns(shouldSetup: Boolean = true) : BuiltIns(ModuleName("DefaultBuiltIns")) {
+    companion object {
+        /**
+         * Shared instance, created and set up when the class initializes.
+         */
+        val Instance: DefaultBuiltIns = DefaultBuiltIns()
+    }
+
+    init {
+        // Pass false to skip setup and leave it to the caller.
+        if (shouldSetup) {
+            setup(false)
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package persistence
+
+import app.support.Observable
+import com.talsano.surveys.entities.survey.AnsweredSurveyPoint
+
+/**
+ * Survey ids and answered points are exposed as observable sets, so each appears at most once.
+ */
+interface AnswerStorage {
+
+    fun getSurveyIds(): Observable<Set<String>>
+
+    fun getAnsweredPoints(): Observable<Set<AnsweredSurveyPoint>>
+
+    fun markSurveyDismissed(surveyId: String)
+
+    fun isSurveyAnswered(surveyId: String): Boolean
+
+    fun saveAnsweredPoint(point: AnsweredSurveyPoint)
+
+    fun saveAttributes(attributes: MutableMap<String, String?>)
+}

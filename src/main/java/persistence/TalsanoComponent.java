@@ -1,0 +1,469 @@
+package persistence;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.squareup.moshi.Moshi;
+import com.talsano.surveys.infrastructure.network.HttpsTalsanoApi;
+import com.talsano.surveys.infrastructure.network.TalsanoApi;
+import com.talsano.surveys.infrastructure.network.image.TalsanoImageLoader;
+import com.talsano.surveys.infrastructure.network.image.TalsanoImageLoaderImpl;
+import com.talsano.surveys.infrastructure.serialization.MoshiProvider;
+import com.talsano.surveys.infrastructure.serialization.MoshiTalsanoSerializer;
+import com.talsano.surveys.infrastructure.serialization.TalsanoSerializer;
+
+import app.targeting.DelayTargeting;
+import app.targeting.SurveyFilterFactory;
+import app.targeting.SurveyManager;
+
+import fs.Dispatchers;
+
+import io.ActiveEventSource;
+import io.ActiveScreenSource;
+import io.PresentationStateSource;
+import io.PresentationTimesStore;
+import io.SeenSurveysStore;
+import io.UserTraitsSource;
+
+import survey.theme.SurveyThemeQuestionFactory;
+import survey.theme.SurveyThemeQuestionFactoryImpl;
+
+import app.screen.Clock;
+import app.screen.ConfigOrientationProvider;
+import app.screen.OrientationProvider;
+import app.screen.PercentSource;
+import app.screen.RandomPercentSource;
+
+import surveys.logic.LogicTargetFinder;
+import surveys.logic.SurveyLogicResolver;
+
+import app.support.ConnectivityMonitor;
+import app.support.DefaultLogger;
+import app.support.LocaleProvider;
+import app.support.Logger;
+import app.support.SentAttributesFilter;
+
+import app.survey.lookup.SurveyIdMapper;
+import app.survey.lookup.SurveyIdMapperImpl;
+
+import wm.ContextHolder;
+import wm.NetworkClient;
+
+import app.survey.state.SharedPreferencesStateStorage;
+import app.survey.state.SharedPreferencesSurveyStorage;
+import app.survey.state.StateStorage;
+import app.survey.state.SurveyStateStore;
+import app.survey.state.SurveyStorage;
+
+import app.survey.api.AnswerListener;
+import app.survey.api.CompletionListener;
+import app.survey.api.SurveyStore;
+import app.survey.api.VisibilityListener;
+
+import app.survey.point.DisplayEngine;
+import app.survey.point.SurveyContextHolder;
+import app.survey.point.SurveyPointStore;
+import app.survey.point.SurveyPointStoreImpl;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Builds each shared SDK object on the first call to its getter and returns that same instance
+ * after. Every getter locks on this object, so each object is built once, and a getter that calls
+ * another re-enters the same lock. Fields are set only after the constructor returns. A new
+ * dependency that leads back to a getter still building recurses without end.
+ */
+public class TalsanoComponent {
+    private SharedPreferences sharedPreferences;
+    private StateStorage userProfileStorage;
+    private SurveyStorage userStorage;
+    private SurveyStateStore localStore;
+    private TalsanoSerializer serializer;
+    private SentAttributesFilter versionProvider;
+    private SdkVersion sdkInfo;
+    private LogicTargetFinder logger;
+    private TalsanoApi api;
+    private NetworkClient networkClient;
+    private app.support.Logger requestFactory;
+    private ConnectivityMonitor networkMonitor;
+    private LocaleProvider deviceInfo;
+    private ContextHolder contextProvider;
+    private Moshi moshi;
+    /**
+     * Weak, so this component never keeps the context alive. Getters that need it get null once it
+     * is collected.
+     */
+    private final WeakReference<Context> contextRef;
+    private final boolean debug;
+    private SurveyFilterFactory eventDispatcher;
+    private PercentSource sessionStore;
+    private Clock timeProvider;
+    private WorkspaceLoader surveyEvaluator;
+    private SurveyDispatcher dispatcher;
+    private SurveyIdMapper clock;
+    private DelayTargeting scheduler;
+    private PersistenceManager dataStore;
+    private AnswersManager surveyDataManager;
+    private DisplayEngine surveyController;
+    private SurveyPointStore uiDispatcher;
+    private OrientationProvider sessionCache;
+    private SurveyThemeQuestionFactory cacheStore;
+    private TalsanoImageLoader imageLoader;
+    private MessageTemplateFormatter dataConverter;
+    private AnalyticsSender answerUploader;
+    private SurveyManager answerSender;
+
+    public TalsanoComponent(Context context, boolean debug) {
+        contextRef = new WeakReference<>(context);
+        this.debug = debug;
+    }
+
+    private synchronized TalsanoSerializer getSerializer() {
+        if (serializer == null) {
+            serializer = new MoshiTalsanoSerializer(getMoshi());
+        }
+        return serializer;
+    }
+
+    /**
+     * This one SurveyStateStore backs the CompletionListener, VisibilityListener, AnswerListener,
+     * ActiveScreenSource and SurveyStore views below, so they all share one state.
+     */
+    private synchronized SurveyStateStore getLocalStore() {
+        if (localStore == null) {
+            localStore = new SurveyStateStore();
+        }
+        return localStore;
+    }
+
+    private synchronized SharedPreferences getSharedPreferences() {
+        if (sharedPreferences == null) {
+            // The context passed in must be an Application. This cast, and the ones in
+            // getDeviceInfo and getNetworkClient, throw ClassCastException for any other Context.
+            // If the reference is cleared this returns null and the next call tries again.
+            Application application = (Application) contextRef.get();
+            if (application != null) {
+                // Both SharedPreferences storages read and write this one file, so renaming it
+                // drops state already saved.
+                sharedPreferences = application.getSharedPreferences("Talsano", Context.MODE_PRIVATE);
+            }
+        }
+        return sharedPreferences;
+    }
+
+    /**
+     * Same object as getLocalStore(), passed on through the CompletionListener view.
+     */
+    private ActiveScreenSource getLocalStoreView() {
+        return getLocalStoreImpl();
+    }
+
+    private VisibilityListener getSessionCacheImpl() {
+        return getLocalStore();
+    }
+
+    private CompletionListener getLocalStoreImpl() {
+        return getLocalStore();
+    }
+
+    private synchronized TalsanoApi getApi() {
+        if (api == null) {
+            api = new HttpsTalsanoApi(getNetworkClient(), getSerializer(), getRequestFactory());
+        }
+        return api;
+    }
+
+    private synchronized SurveyStorage getUserStorage() {
+        if (userStorage == null) {
+            userStorage = new SharedPreferencesSurveyStorage(getSharedPreferences(), getSerializer(), getRequestFactory());
+        }
+        return userStorage;
+    }
+
+    private synchronized StateStorage getUserProfileStorage() {
+        if (userProfileStorage == null) {
+            userProfileStorage = new SharedPreferencesStateStorage(getSharedPreferences(), getSerializer(), getRequestFactory());
+        }
+        return userProfileStorage;
+    }
+
+    private synchronized SdkVersion getSdkInfo() {
+        if (sdkInfo == null) {
+            sdkInfo = new SdkVersion();
+        }
+        return sdkInfo;
+    }
+
+    private SurveyStore getEventStore() {
+        return getLocalStore();
+    }
+
+    public synchronized AnswersManager getSurveyDataManager() {
+        if (surveyDataManager == null) {
+            surveyDataManager = new AnswersManager(getDataStore(), getDispatcher(), getRequestFactory(), getVersionProvider());
+        }
+        return surveyDataManager;
+    }
+
+    public synchronized DisplayEngine getSurveyController() {
+        if (surveyController == null) {
+            // SurveyContextHolder gets the same weak reference, so it also sees null once the
+            // context is collected.
+            surveyController = new DisplayEngine(new SurveyContextHolder(contextRef), getSurveyDataManager(), getDispatcher(), getCacheStore(),
+                getDataConverter(), getClock(), getImageLoader(), getLogger(), getRequestFactory());
+        }
+        return surveyController;
+    }
+
+    private ActiveEventSource getAnalyticsStore() {
+        return getAnalyticsStoreImpl();
+    }
+
+    private PresentationStateSource getSessionCacheView() {
+        return getSessionCacheImpl();
+    }
+
+    private PresentationTimesStore getEventDataStore() {
+        return getDataStore();
+    }
+
+    /**
+     * These three getters hand out the one PersistenceManager under different interfaces.
+     */
+    private UserTraitsSource getDataStoreView() {
+        return getDataStore();
+    }
+
+    private SeenSurveysStore getDataStoreRef() {
+        return getDataStore();
+    }
+
+    private synchronized LogicTargetFinder getLogger() {
+        if (logger == null) {
+            logger = new SurveyLogicResolver();
+        }
+        return logger;
+    }
+
+    public synchronized SurveyDispatcher getDispatcher() {
+        if (dispatcher == null) {
+            // Bound to the main looper, so whatever it posts runs on the UI thread, whichever
+            // thread first calls this getter.
+            dispatcher = new SurveyDispatcher(new Handler(Looper.getMainLooper()),
+                getDataStore(),
+                getSurveyEvaluator()
+            );
+        }
+        return dispatcher;
+    }
+
+    private synchronized SentAttributesFilter getVersionProvider() {
+        if (versionProvider == null) {
+            versionProvider = new SentAttributesFilter();
+        }
+        return versionProvider;
+    }
+
+    public synchronized PersistenceManager getDataStore() {
+        if (dataStore == null) {
+            dataStore = new PersistenceManager(
+                getUserStorage(),
+                getUserProfileStorage(),
+                getLocalStore(),
+                getSdkInfo()
+            );
+        }
+        return dataStore;
+    }
+
+    private AnswerListener getAnalyticsStoreImpl() {
+        return getLocalStore();
+    }
+
+    private synchronized SurveyFilterFactory getSurveyEngine() {
+        if (eventDispatcher == null) {
+            eventDispatcher = new SurveyFilterFactory(
+                getLocalStoreView(),
+                getAnalyticsStore(),
+                getDataStoreView(),
+                getDataStoreRef(),
+                getEventDataStore(),
+                getDeviceInfo(),
+                getSessionCache(),
+                getSessionCacheView(),
+                getEventStore(),
+                getSessionStore(),
+                getTimeProvider(),
+                getRequestFactory());
+        }
+        return eventDispatcher;
+    }
+
+    private synchronized PercentSource getSessionStore() {
+        if (sessionStore == null) {
+            sessionStore = new RandomPercentSource();
+        }
+        return sessionStore;
+    }
+
+    private synchronized Clock getTimeProvider() {
+        if (timeProvider == null) {
+            // Wall-clock milliseconds since the epoch. One instance feeds the filter factory, the
+            // manager and the scheduler. Its value can go backwards if the device time is changed.
+            timeProvider = System::currentTimeMillis;
+        }
+        return timeProvider;
+    }
+
+    public ContextHolder getContextProvider() {
+        return getContextHolder();
+    }
+
+    public synchronized persistence.AnalyticsSender getAnswerUploader() {
+        if (answerUploader == null) {
+            answerUploader = new AnalyticsSender(
+                dataStore,
+                getApi(),
+                getNetworkMonitor(),
+                getRequestFactory()
+            );
+        }
+        return answerUploader;
+    }
+
+    public synchronized SurveyManager getAnswerSender() {
+        if (answerSender == null) {
+            answerSender = new SurveyManager(
+                getSurveyController(),
+                getLocalStoreImpl(),
+                getAnalyticsStoreImpl(),
+                getSessionCacheImpl(),
+                getScheduler(),
+                getTimeProvider(),
+                getRequestFactory(),
+                getDataStore(),
+                getDeviceInfo(),
+                getSessionCache()
+            );
+        }
+        return answerSender;
+    }
+
+    public synchronized persistence.WorkspaceLoader getSurveyEvaluator() {
+        if (surveyEvaluator == null) {
+            surveyEvaluator = new WorkspaceLoader(getApi(), getDataStore(), getDeviceInfo(), getSurveyEngine(), getRequestFactory());
+        }
+        return surveyEvaluator;
+    }
+
+    private synchronized SurveyIdMapper getClock() {
+        if (clock == null) {
+            clock = new SurveyIdMapperImpl();
+        }
+        return clock;
+    }
+
+    private synchronized DelayTargeting getScheduler() {
+        if (scheduler == null) {
+            scheduler = new DelayTargeting(getTimeProvider(), getRequestFactory(), Dispatchers.getDispatcher());
+        }
+        return scheduler;
+    }
+
+    public synchronized SurveyPointStore getUiDispatcher() {
+        if (uiDispatcher == null) {
+            uiDispatcher = new SurveyPointStoreImpl();
+        }
+        return uiDispatcher;
+    }
+
+    private synchronized OrientationProvider getSessionCache() {
+        if (sessionCache == null) {
+            Context context = contextRef.get();
+            // Nothing is cached while the context is gone, so a later call can still succeed.
+            // getDeviceInfo and getNetworkMonitor do the same.
+            if (context != null) {
+                sessionCache = new ConfigOrientationProvider(context, getRequestFactory());
+            }
+        }
+        return sessionCache;
+    }
+
+    private synchronized SurveyThemeQuestionFactory getCacheStore() {
+        if (cacheStore == null) {
+            cacheStore = new SurveyThemeQuestionFactoryImpl();
+        }
+        return cacheStore;
+    }
+
+    private synchronized TalsanoImageLoader getImageLoader() {
+        if (imageLoader == null) {
+            // Built and cached even when the context has been collected. Later calls return that
+            // same instance.
+            imageLoader = new TalsanoImageLoaderImpl(contextRef.get());
+        }
+        return imageLoader;
+    }
+
+    private synchronized MessageTemplateFormatter getDataConverter() {
+        if (dataConverter == null) {
+            dataConverter = new MessageTemplateFormatter(getDataStore());
+        }
+        return dataConverter;
+    }
+
+    private synchronized LocaleProvider getDeviceInfo() {
+        if (deviceInfo == null) {
+            Application application = (Application) contextRef.get();
+            if (application != null) {
+                deviceInfo = new LocaleProvider(application);
+            }
+        }
+        return deviceInfo;
+    }
+
+    private synchronized ContextHolder getContextHolder() {
+        if (contextProvider == null) {
+            contextProvider = new ContextHolder(contextRef, getRequestFactory());
+        }
+        return contextProvider;
+    }
+
+    private synchronized NetworkClient getNetworkClient() {
+        if (networkClient == null) {
+            Application application = (Application) contextRef.get();
+            // application may be null here. The client is cached anyway, and later calls never
+            // rebuild it.
+            networkClient = new NetworkClient(application, getContextHolder(), getRequestFactory());
+        }
+        return networkClient;
+    }
+
+    private synchronized Moshi getMoshi() {
+        if (moshi == null) {
+            moshi = MoshiProvider.provideMoshi();
+        }
+        return moshi;
+    }
+
+    private synchronized app.support.Logger getRequestFactory() {
+        if (requestFactory == null) {
+            // The debug flag is fixed at construction. Every consumer shares this one logger.
+            requestFactory = new DefaultLogger(debug);
+        }
+        return requestFactory;
+    }
+
+    private synchronized ConnectivityMonitor getNetworkMonitor() {
+        if (networkMonitor == null) {
+            Context context = contextRef.get();
+            if (context != null) {
+                networkMonitor = ConnectivityMonitor.createMonitor(context);
+            }
+        }
+        return networkMonitor;
+    }
+}

@@ -1,0 +1,11 @@
+package shape
+
+import com.talsano.surveys.entities.survey.theme.MicroColorScheme
+import question.ThemedFragment
+
+class MicroShapePlaceholderFragment : ThemedFragment<MicroColorScheme>() {
+    /**
+     * The scheme, including null, is ignored because there is nothing to theme.
+     */
+    override fun applyColorScheme(colorScheme: MicroColorScheme?) {}
+}

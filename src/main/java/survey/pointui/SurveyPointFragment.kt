@@ -1,0 +1,99 @@
+package survey.pointui
+
+import android.os.Build
+import android.os.Bundle
+import android.os.Parcelable
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.talsano.surveys.entities.survey.questions.question.QuestionPointAnswer
+import com.talsano.surveys.entities.survey.questions.question.SurveyQuestionSurveyPoint
+import com.talsano.surveys.entities.survey.theme.MicroColorScheme
+import com.talsano.surveys.infrastructure.network.SurveyAnswer
+import fragments.BaseColorSchemeFragment
+import persistence.LayoutIds
+import persistence.ViewIds
+
+class SurveyPointFragment : BaseColorSchemeFragment<MicroColorScheme>(),
+    PointAnswerAdapter.OnAnswerSelectedListener {
+    private lateinit var csatRecyclerView: RecyclerView
+    private lateinit var microColorScheme: MicroColorScheme
+    private var adapter: PointAnswerAdapter? = null
+    override fun applyColorScheme(colorScheme: MicroColorScheme) {
+        this.microColorScheme = colorScheme
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        return inflater.inflate(LayoutIds.pointFragment, container, false)
+    }
+
+    /**
+     * The listener is attached only while started. If the adapter is still null here, it stays
+     * unattached until the next onStart.
+     */
+    override fun onStart() {
+        super.onStart()
+        if (adapter != null) {
+            adapter!!.listener = this
+        }
+    }
+
+    /**
+     * Clearing the listener means taps after onStop send no answer.
+     */
+    override fun onStop() {
+        super.onStop()
+        if (adapter != null) {
+            adapter!!.listener = null
+        }
+    }
+
+    override fun onAnswerSelected(answer: QuestionPointAnswer) {
+        val surveyAnswer = SurveyAnswer()
+        surveyAnswer.questionAnswerId = answer.id
+        surveyAnswer.answer = answer.possibleAnswer
+        answerSender.send(surveyAnswer)
+    }
+
+    override fun setUpAdapter(savedInstanceState: Bundle?) {
+        val surveyPoint: SurveyQuestionSurveyPoint? =
+            if (Build.VERSION.SDK_INT >= 33) {
+                arguments?.getParcelable(
+                    "SURVEY_POINT",
+                    SurveyQuestionSurveyPoint::class.java
+                )
+            } else {
+                @Suppress("DEPRECATION")
+                arguments?.getParcelable<Parcelable>("SURVEY_POINT") as? SurveyQuestionSurveyPoint
+            }
+        // A missing argument or null answers list gives an empty list rather than failing.
+        var answers: List<QuestionPointAnswer> = surveyPoint?.answers.orEmpty()
+        // Answers are shown in reverse of the order received.
+        answers = answers.reversed()
+        // microColorScheme must already be set by applyColorScheme, and csatRecyclerView by
+        // bindViews, or lateinit access throws.
+        adapter = PointAnswerAdapter(answers, microColorScheme)
+        csatRecyclerView.adapter = adapter
+    }
+
+    override fun bindViews(view: View) {
+        csatRecyclerView = view.findViewById<View>(ViewIds.csatRecyclerView) as RecyclerView
+    }
+
+    companion object {
+        @JvmStatic
+        fun newInstance(surveyPoint: SurveyQuestionSurveyPoint): SurveyPointFragment {
+            val fragment = SurveyPointFragment()
+            val args = Bundle()
+            // The key must match the "SURVEY_POINT" key read in setUpAdapter.
+            args.putParcelable("SURVEY_POINT", surveyPoint)
+            fragment.arguments = args
+            return fragment
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package survey.theme
+
+/**
+ * Lets callers set the theme and create questions through a single reference.
+ */
+internal interface SurveyPointFactory : ThemeAware, QuestionFactory

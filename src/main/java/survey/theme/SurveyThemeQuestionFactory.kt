@@ -1,0 +1,239 @@
+package survey.theme
+
+import choice.ChoicePointFragmentBase
+import choice.PointFragmentBase
+import choicemicro.MicroPointFragment
+import survey.pointui.NoOpPointFragment
+import com.talsano.surveys.entities.models.SubmitValidationType
+import com.talsano.surveys.entities.survey.questions.cta.SurveyCtaSurveyPoint
+import com.talsano.surveys.entities.survey.questions.form.SurveyFormSurveyPoint
+import com.talsano.surveys.entities.survey.questions.nps.SurveyNpsSurveyPoint
+import com.talsano.surveys.entities.survey.questions.question.SurveyQuestionSurveyPoint
+import com.talsano.surveys.entities.survey.theme.ColorScheme
+import com.talsano.surveys.entities.survey.theme.ThemeType
+import cta.CtaQuestionBase
+import cta.FallbackQuestionBase
+import cta.MicroCtaQuestion
+import cta.MicroFallbackQuestion
+import date.DateQuestionFragmentBase
+import app.survey.question.DateQuestionFragment
+import form.FormQuestionBase
+import formmicro.FormQuestionFragment
+import nps.NpsColorSchemeBinderBase
+import nps.NpsPointFragmentBase
+import survey.nps.view.NpsColorSchemeBinder
+import survey.nps.view.NpsPointFragment
+import numerical.NumericalQuestionBase
+import numerical.SimpleQuestionBase
+import numericalmicro.SimpleQuestion
+import opentext.OpenTextQuestionBase
+import opentextmicro.MicroOpenTextQuestion
+import survey.ui.SurveyQuestionBase
+import app.survey.points.PointAnswerFragment
+import question.BaseSchemeFragment
+import question.BaseSchemeHolder
+import app.shape.MicroColorSchemeHandler
+import app.shape.MicroQuestionFragment
+import textquestion.TextSurveyPointDisplayerBase
+import rangemicro.RangeQuestionFragment
+import app.survey.smiley.SurveyPointThemeBase
+import app.survey.smiley.SurveyPointViewBase
+import app.survey.ui.MicroColorSchemeBinder
+import app.survey.ui.SmileyScalePointFragment
+import submit.MicroSubmitFragment
+import app.survey.point.MicroSurveyPointFragment
+import submit.SubmitFragmentBase
+import submit.SurveyPointFragment
+
+/**
+ * Only ThemeType.MICRO is supported. Every create method throws IllegalArgumentException for any
+ * other theme. It also throws for null, the state before setTheme and after resetTheme.
+ */
+internal class SurveyThemeQuestionFactory : SurveyPointFactory {
+    /**
+     * Read on every create call, so changing it affects only objects created afterwards. Objects
+     * already built keep their type.
+     */
+    private var surveyThemeFactoryPoint: ThemeType? = null
+
+    override fun resetTheme() {
+        // After this, every create method throws until setTheme is called again.
+        surveyThemeFactoryPoint = null
+    }
+
+    override fun setTheme(themeType: ThemeType) {
+        // Any ThemeType is accepted here. A theme other than MICRO only fails later, on the first
+        // create call.
+        surveyThemeFactoryPoint = themeType
+    }
+
+    override fun createEmptyQuestion(): SurveyPointFragment<out ColorScheme> {
+        // The error message includes the current theme and prints "null" when none has been set.
+        return when (surveyThemeFactoryPoint) {
+            ThemeType.MICRO -> MicroSurveyPointFragment()
+            else -> throw IllegalArgumentException("No support for this question type in current theme: $surveyThemeFactoryPoint")
+        }
+    }
+
+    override fun createFallbackQuestion(): FallbackQuestionBase<out ColorScheme> {
+        return when (surveyThemeFactoryPoint) {
+            ThemeType.MICRO -> MicroFallbackQuestion()
+            else -> throw IllegalArgumentException("No support for this question type in current theme: $surveyThemeFactoryPoint")
+        }
+    }
+
+    override fun createNpsQuestion(surveyPoint: SurveyNpsSurveyPoint): NpsPointFragmentBase<out ColorScheme> {
+        return when (surveyThemeFactoryPoint) {
+            // Built through the fragment's nested factory, which receives the survey point.
+            ThemeType.MICRO -> NpsPointFragment.NpsPointFragmentFactory.newInstance(surveyPoint)
+            else -> throw IllegalArgumentException("No support for this question type in current theme: $surveyThemeFactoryPoint")
+        }
+    }
+
+    override fun createNpsColorBinder(surveyPoint: SurveyNpsSurveyPoint): NpsColorSchemeBinderBase<out ColorScheme> {
+        return when (surveyThemeFactoryPoint) {
+            // Constructed without arguments. The survey point is not passed to the binder.
+            ThemeType.MICRO -> NpsColorSchemeBinder()
+            else -> throw IllegalArgumentException("No support for this question type in current theme: $surveyThemeFactoryPoint")
+        }
+    }
+
+    override fun createCtaQuestion(
+        surveyPoint: SurveyCtaSurveyPoint,
+        submitMessage: String?,
+        hideFooter: Boolean
+    ): CtaQuestionBase<out ColorScheme> {
+        return when (surveyThemeFactoryPoint) {
+            // All three arguments go straight to the factory in this order, including a null
+            // submitMessage.
+            ThemeType.MICRO -> MicroCtaQuestion.Factory.newInstance(
+                surveyPoint,
+                submitMessage,
+                hideFooter
+            )
+            else -> throw IllegalArgumentException("No support for this question type in current theme: $surveyThemeFactoryPoint")
+        }
+    }
+
+    override fun createChoiceQuestion(surveyPoint: SurveyQuestionSurveyPoint): ChoicePointFragmentBase<out ColorScheme> {
+        return when (surveyThemeFactoryPoint) {
+            // For MICRO the choice question is a NoOpPointFragment, built without the survey
+            // point.
+            ThemeType.MICRO -> NoOpPointFragment()
+            else -> throw IllegalArgumentException("No support for this question type in current theme: $surveyThemeFactoryPoint")
+        }
+    }
+
+    override fun createPointQuestion(surveyPoint: SurveyQuestionSurveyPoint): PointFragmentBase<out ColorScheme> {
+        return when (surveyThemeFactoryPoint) {
+            // The point question receives the survey point through the nested factory.
+            ThemeType.MICRO -> MicroPointFragment.Factory.newInstance(surveyPoint)
+            else -> throw IllegalArgumentException("No support for this question type in current theme: $surveyThemeFactoryPoint")
+        }
+    }
+
+    override fun createRangeQuestion(surveyPoint: SurveyQuestionSurveyPoint): TextSurveyPointDisplayerBase<out ColorScheme> {
+        return when (surveyThemeFactoryPoint) {
+            // The range question is a RangeQuestionFragment, although the declared return type is
+            // TextSurveyPointDisplayerBase.
+            ThemeType.MICRO -> RangeQuestionFragment.Factory.newInstance(surveyPoint)
+            else -> throw IllegalArgumentException("No support for this question type in current theme: $surveyThemeFactoryPoint")
+        }
+    }
+
+    override fun createSimpleQuestion(surveyPoint: SurveyQuestionSurveyPoint): SimpleQuestionBase<out ColorScheme> {
+        return when (surveyThemeFactoryPoint) {
+            // SimpleQuestion is constructed without the survey point.
+            ThemeType.MICRO -> SimpleQuestion()
+            else -> throw IllegalArgumentException("No support for this question type in current theme: $surveyThemeFactoryPoint")
+        }
+    }
+
+    override fun createDateQuestion(surveyPoint: SurveyQuestionSurveyPoint): DateQuestionFragmentBase<out ColorScheme> {
+        return when (surveyThemeFactoryPoint) {
+            // Built through the nested FragmentFactory with the survey point.
+            ThemeType.MICRO -> DateQuestionFragment.FragmentFactory.newInstance(surveyPoint)
+            else -> throw IllegalArgumentException("No support for this question type in current theme: $surveyThemeFactoryPoint")
+        }
+    }
+
+    override fun createMicroQuestion(surveyPoint: SurveyQuestionSurveyPoint): BaseSchemeFragment<out ColorScheme> {
+        return when (surveyThemeFactoryPoint) {
+            ThemeType.MICRO -> MicroQuestionFragment.Factory.newInstance(surveyPoint)
+            else -> throw IllegalArgumentException("No support for this question type in current theme: $surveyThemeFactoryPoint")
+        }
+    }
+
+    override fun createMicroNumericalQuestion(surveyPoint: SurveyQuestionSurveyPoint): NumericalQuestionBase<out ColorScheme> {
+        return when (surveyThemeFactoryPoint) {
+            // Built through a factory call that takes only the survey point.
+            ThemeType.MICRO -> com.talsano.surveys.presentation.question.numerical.micro.b_2.b_3.a(surveyPoint)
+            else -> throw IllegalArgumentException("No support for this question type in current theme: $surveyThemeFactoryPoint")
+        }
+    }
+
+    override fun createSmileyColorBinder(surveyPoint: SurveyQuestionSurveyPoint): SurveyPointViewBase<out ColorScheme> {
+        return when (surveyThemeFactoryPoint) {
+            // Constructed without arguments, like the other colour binders and handlers here.
+            ThemeType.MICRO -> MicroColorSchemeBinder()
+            else -> throw IllegalArgumentException("No support for this question type in current theme: $surveyThemeFactoryPoint")
+        }
+    }
+
+    override fun createMicroColorSchemeHandler(surveyPoint: SurveyQuestionSurveyPoint): BaseSchemeHolder<out ColorScheme> {
+        return when (surveyThemeFactoryPoint) {
+            // Constructed without arguments. The survey point is not passed on.
+            ThemeType.MICRO -> MicroColorSchemeHandler()
+            else -> throw IllegalArgumentException("No support for this question type in current theme: $surveyThemeFactoryPoint")
+        }
+    }
+
+    override fun createSmileyScaleQuestion(surveyPoint: SurveyQuestionSurveyPoint): SurveyPointThemeBase<out ColorScheme> {
+        return when (surveyThemeFactoryPoint) {
+            // The smiley scale question receives the survey point through the nested factory.
+            ThemeType.MICRO -> SmileyScalePointFragment.Factory.newInstance(surveyPoint)
+            else -> throw IllegalArgumentException("No support for this question type in current theme: $surveyThemeFactoryPoint")
+        }
+    }
+
+    override fun createSubmitQuestion(
+        submitText: String,
+        hideFooter: Boolean,
+        validationType: SubmitValidationType?
+    ): SubmitFragmentBase<out ColorScheme> {
+        return when (surveyThemeFactoryPoint) {
+            // validationType may be null and is forwarded as is. submitText and hideFooter are
+            // passed unchanged.
+            ThemeType.MICRO -> MicroSubmitFragment.Factory.newInstance(
+                submitText,
+                hideFooter,
+                validationType
+            )
+            else -> throw IllegalArgumentException("No support for this question type in current theme: $surveyThemeFactoryPoint")
+        }
+    }
+
+    override fun createFormQuestion(surveyPoint: SurveyFormSurveyPoint): FormQuestionBase<out ColorScheme> {
+        return when (surveyThemeFactoryPoint) {
+            // Takes a SurveyFormSurveyPoint, unlike most methods here, which take
+            // SurveyQuestionSurveyPoint.
+            ThemeType.MICRO -> FormQuestionFragment.Factory.newInstance(surveyPoint)
+            else -> throw IllegalArgumentException("No support for this question type in current theme: $surveyThemeFactoryPoint")
+        }
+    }
+
+    override fun createOpenTextQuestion(surveyPoint: SurveyQuestionSurveyPoint): OpenTextQuestionBase<out ColorScheme> {
+        return when (surveyThemeFactoryPoint) {
+            ThemeType.MICRO -> MicroOpenTextQuestion.Factory.newInstance(surveyPoint)
+            else -> throw IllegalArgumentException("No support for this question type in current theme: $surveyThemeFactoryPoint")
+        }
+    }
+
+    override fun createPointAnswerQuestion(surveyPoint: SurveyQuestionSurveyPoint): SurveyQuestionBase<out ColorScheme> {
+        return when (surveyThemeFactoryPoint) {
+            // Returns a PointAnswerFragment typed as SurveyQuestionBase.
+            ThemeType.MICRO -> PointAnswerFragment.Factory.newInstance(surveyPoint)
+            else -> throw IllegalArgumentException("No support for this question type in current theme: $surveyThemeFactoryPoint")
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package survey.ui
+
+import android.content.Context
+import app.survey.point.AnswerResult
+import app.survey.point.DisplayConfiguration
+import app.survey.point.DisplayEngine
+import app.survey.point.PointDisplayer
+import app.survey.point.SubmitButton
+import com.talsano.surveys.entities.models.SubmitValidationType
+import com.talsano.surveys.entities.survey.questions.question.SurveyQuestionSurveyPoint
+import com.talsano.surveys.entities.survey.questions.question.single.SurveyPointSingleSettings
+import com.talsano.surveys.entities.survey.theme.ColorScheme
+import com.talsano.surveys.infrastructure.network.SurveyAnswer
+
+class SinglePointQuestion(surveyPoint: SurveyQuestionSurveyPoint, displayEngine: DisplayEngine) :
+    PointDisplayer<ColorScheme>(surveyPoint, displayEngine) {
+    override fun createFlags() =
+        DisplayConfiguration(
+            false, true, true,
+            true, true, false, false
+        )
+
+    override fun buildAnswer(submitAnswer: SurveyAnswer?, contentAnswer: List<SurveyAnswer>?): AnswerResult {
+        // contentAnswer must not be null here, or this throws NullPointerException.
+        return AnswerResult(contentAnswer!!, resolveNextId(contentAnswer), (surveyPoint as SurveyQuestionSurveyPoint).id)
+    }
+
+    private fun resolveNextId(contentAnswer: List<SurveyAnswer>): Long? {
+        // No answer, or an answer without questionAnswerId, yields a null next point.
+        val answerId = contentAnswer.firstOrNull()?.questionAnswerId?.toLong()
+            ?: return null
+        // Settings must be SurveyPointSingleSettings, or the cast throws. Missing logic is treated
+        // as an empty rule list.
+        val logic = ((surveyPoint as SurveyQuestionSurveyPoint).settings as SurveyPointSingleSettings).logic
+            ?: emptyList()
+        // The first answer's id and the logic rules decide which survey point comes next.
+        return displayEngine.logicEngine().nextSurveyPointId(answerId, logic)
+    }
+
+    override fun createTheme(): SurveyQuestionBase<*> {
+        return questionFactory.createSingleQuestionContent(surveyPoint as SurveyQuestionSurveyPoint)
+    }
+
+    override fun createSubmitButton(context: Context): SubmitButton<out ColorScheme> {
+        val submitText = getSubmitTextForQuestion(context)
+        return questionFactory.createSubmitButton(
+            submitText,
+            headerColorScheme,
+            SubmitValidationType.HIDDEN
+        )
+    }
+}
