@@ -1,0 +1,6 @@
+package config
+
+class PaymentConfiguration(
+    val publishableKey: String,
+    val stripeAccountId: String? = null
+)

@@ -1,0 +1,27 @@
+package app.ui.strings
+
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.platform.ComposeView
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import resources.R
+import zh.b_2
+
+@RunWith(RobolectricTestRunner::class)
+class ResolvableStringComposeUtilsTest {
+    @Test
+    fun resolvesAgainstTheCompositionContext() {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        var text: String? = null
+        activity.setContentView(ComposeView(activity).apply {
+            setContent { text = b_2(R.string.same_as_shipping_label).resolve() }
+        })
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Same as shipping", text)
+    }
+}
