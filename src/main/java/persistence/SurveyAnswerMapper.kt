@@ -25,10 +25,10 @@ object SurveyAnswerMapper {
             shouldMapToScale(question, answers) -> mapScaleAnswer(question, answers, includeInputFields)
             shouldMapToFreeText(question) -> mapFreeTextAnswer(question, answers, includeInputFields)
             else -> TalsanoAnswer(
-                answerType = question.answerType,
-                selectedOptionId = null,
-                selectedOptions = null,
-                paymentAmount = null,
+                type = question.answerType,
+                id = null,
+                ids = null,
+                value = null,
             )
         }
 
@@ -54,10 +54,10 @@ object SurveyAnswerMapper {
         shouldSendInputFields: Boolean
     ): TalsanoAnswer {
         return TalsanoAnswer(
-            answerType = question.answerType,
-            selectedOptionId = answers.first().questionAnswerId,
-            selectedOptions = null,
-            paymentAmount = if (question.answerType == "single" && shouldSendInputFields) formatAnswer(answers.first()) else answers.first().answer,
+            type = question.answerType,
+            id = answers.first().questionAnswerId,
+            ids = null,
+            value = if (question.answerType == "single" && shouldSendInputFields) formatAnswer(answers.first()) else answers.first().answer,
         )
     }
 
@@ -75,10 +75,10 @@ object SurveyAnswerMapper {
         shouldSendInputFields: Boolean
     ): TalsanoAnswer {
         return TalsanoAnswer(
-            answerType = question.answerType,
-            selectedOptionId = null,
-            selectedOptions = answers.mapNotNull { it.questionAnswerId }.toSet(),
-            paymentAmount = formatMultiplePaymentAnswers(answers, shouldSendInputFields).takeIf { it.isNotEmpty() },
+            type = question.answerType,
+            id = null,
+            ids = answers.mapNotNull { it.questionAnswerId }.toSet(),
+            value = formatMultiplePaymentAnswers(answers, shouldSendInputFields).takeIf { it.isNotEmpty() },
         )
     }
 
@@ -105,10 +105,10 @@ object SurveyAnswerMapper {
             answers[0].answer
         }
         return TalsanoAnswer(
-            answerType = question.answerType,
-            selectedOptionId = null,
-            selectedOptions = null,
-            paymentAmount = content,
+            type = question.answerType,
+            id = null,
+            ids = null,
+            value = content,
         )
     }
 
@@ -129,10 +129,10 @@ object SurveyAnswerMapper {
             null
         }
         return TalsanoAnswer(
-            answerType = question.answerType,
-            selectedOptionId = null,
-            selectedOptions = null,
-            paymentAmount = content,
+            type = question.answerType,
+            id = null,
+            ids = null,
+            value = content,
         )
     }
 
@@ -149,7 +149,7 @@ object SurveyAnswerMapper {
         shouldSendInputFields: Boolean
     ): String {
         return answers.joinToString(" | ") { answer ->
-            if (shouldSendInputFields) formatAnswer(answer) else answer.answer
+            if (shouldSendInputFields) formatAnswer(answer) else answer.answer.orEmpty()
         }
     }
 

@@ -17,7 +17,7 @@ object FormFieldValidators {
         for (question in questions) {
             // Required security_info and confirmation fields alone do not make the form count as
             // having required fields.
-            if (question.required && question.getFieldType() != "security_info" && question.getFieldType() != "confirmation") {
+            if (question.required && question.fieldType != "security_info" && question.fieldType != "confirmation") {
                 return true
             }
         }

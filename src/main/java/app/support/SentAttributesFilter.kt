@@ -1,6 +1,6 @@
 package app.support
 
-import app.traits.Trait
+import app.traits.Event
 
 class SentAttributesFilter {
 
@@ -8,7 +8,7 @@ class SentAttributesFilter {
      * Returns only new or changed trait values. For example, sent {a=1,b=2} and traits a=1,b=3,c=4
      * give {b=3,c=4}.
      */
-    fun attributesToSend(alreadySentAttributes: Map<String, String>, currentTraits: List<Trait>): Map<String, String> {
+    fun attributesToSend(alreadySentAttributes: Map<String, String>, currentTraits: List<Event>): Map<String, String> {
         // Traits with a null value are ignored.
         val currentTraitsMap = currentTraits
             .filter { it.value != null }

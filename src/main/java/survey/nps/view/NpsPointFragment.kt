@@ -39,14 +39,14 @@ class NpsPointFragment : BaseSurveyFragment<MicroColorScheme>() {
     private var adapter: BaseAnswerAdapter<out RecyclerView.ViewHolder>? = null
 
     /**
-     * content and answer both carry the option value as text, e.g. "7", and answerId carries it as
-     * a number.
+     * content and answer both carry the option value as text, e.g. "7", and questionAnswerId
+     * carries it as a number.
      */
     private fun onNpsItemClick(answerOption: TalsanoNpsAnswerOption) {
         val answer = SurveyAnswer()
         answer.content = answerOption.value.toString()
         answer.answer = answer.content
-        answer.answerId = (answerOption.value.toLong())
+        answer.questionAnswerId = (answerOption.value.toLong())
 
         answerSubmitter.submit(answer)
     }

@@ -1,0 +1,6 @@
+package com.talsano.surveys.entities.survey.questions.nps
+
+enum class AnswerLayout {
+    Default,
+    Horizontal,
+}
