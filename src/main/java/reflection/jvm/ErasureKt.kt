@@ -19,7 +19,7 @@ val KClassifier.jvmErasure: KClass<*>
                     // Each bound is cast to d0_2, and any other KType implementation throws
                     // ClassCastException.
                     val descriptor =
-                        (it as d0_2).e().H0().d()
+                        d0_2(it).e().H0().d()
                     descriptor is e_2 && descriptor.f() != f_2.INTERFACE && descriptor.f() != f_2.ANNOTATION_CLASS
                 } ?: upperBounds.firstOrNull()
             // This recurses, so a bound that is itself a type parameter is erased further. With no

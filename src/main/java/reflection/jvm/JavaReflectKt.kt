@@ -35,4 +35,4 @@ val <T> KFunction<T>.javaConstructor: Constructor<T>?
 
 /** Returns a Java [java.lang.reflect.Type] instance corresponding to this type. */
 val KType.javaType: Type
-    get() = (this as d0_2).javaType ?: x_2.f(this)
+    get() = d0_2(this).javaType ?: x_2.f(this)

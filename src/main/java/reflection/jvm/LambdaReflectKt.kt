@@ -16,11 +16,11 @@ import zq.e_2
 public fun <R> Function<R>.reflect(): KFunction<R>? {
     // Returns null when the class has no Metadata annotation or its d1 array is empty.
     val annotation = (javaClass.getAnnotation(Metadata::class.java) ?: return null)
-    val d1: Array<out String> = if (annotation.d1.isNotEmpty()) annotation.d1 else return null
-    val (nameResolver, proto) = zq.i_2.j(d1, annotation.d2)
+    val d1: Array<out String> = if (annotation.data1.isNotEmpty()) annotation.data1 else return null
+    val (nameResolver, proto) = zq.i_2.j(d1, annotation.data2)
 
     // Infix `and` binds tighter than `!=`, so this tests the bit of value 8 in xi.
-    val metadataVersion: e_2 = e_2(annotation.mv, annotation.xi and 8 != 0)
+    val metadataVersion: e_2 = e_2(annotation.metadataVersion, annotation.extraInt and 8 != 0)
     return s_2(
         j_2.d,
         p0_2.h(javaClass, proto, nameResolver, g_2(proto.w0()), metadataVersion, v_2::j)

@@ -1,0 +1,4 @@
+// kotlin-reflect's ClassId under this renamed package, joined to the library's own.
+package core.name
+
+typealias ClassId = kotlin.reflect.jvm.internal.impl.name.ClassId
