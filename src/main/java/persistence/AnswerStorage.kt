@@ -8,9 +8,9 @@ import com.talsano.surveys.entities.survey.AnsweredSurveyPoint
  */
 interface AnswerStorage {
 
-    fun getSurveyIds(): Observable<Set<String>>
+    val surveyIds: Observable<Set<String>>
 
-    fun getAnsweredPoints(): Observable<Set<AnsweredSurveyPoint>>
+    val answeredPoints: Observable<Set<AnsweredSurveyPoint>>
 
     fun markSurveyDismissed(surveyId: String)
 
@@ -18,5 +18,5 @@ interface AnswerStorage {
 
     fun saveAnsweredPoint(point: AnsweredSurveyPoint)
 
-    fun saveAttributes(attributes: MutableMap<String, String?>)
+    fun saveAttributes(attributes: Map<String, String>)
 }

@@ -9,7 +9,7 @@ internal class MessageTemplateFormatter(
         // Null or blank input is returned unchanged.
         if (input.isNullOrBlank()) return input
 
-        var formattedMessage = input
+        var formattedMessage: String = input
 
         // Tags are applied in order, each to the output of the previous one, so a recalled value
         // containing a later tag's syntax is also replaced.

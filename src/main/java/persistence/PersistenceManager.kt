@@ -12,13 +12,13 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import state.PersistentStore
 import app.survey.state.SurveyMigrations
+import app.survey.state.StateStorage
 import app.survey.state.SurveyStateStore
-import state.SynchronizationStore
+import app.survey.state.SurveyStorage
 import support.MutableObservable
 import app.support.Observable
-import traits.Event
+import app.traits.Event
 import app.screen.ObjectUtils
 
 /**
@@ -26,8 +26,8 @@ import app.screen.ObjectUtils
  * and workspace into observables.
  */
 class PersistenceManager @JvmOverloads constructor(
-    private val store: PersistentStore,
-    private val synchronizationStore: SynchronizationStore,
+    private val store: SurveyStorage,
+    private val synchronizationStore: StateStorage,
     private val sessionStore: SurveyStateStore,
     versionProvider: SdkVersion,
     ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
@@ -59,14 +59,14 @@ class PersistenceManager @JvmOverloads constructor(
 
         // Each observable is filled in the background; a value set before the load finishes is
         // kept.
-        loadAsync(_workspaceState) { sessionStore.workspace }
+        loadAsync(_workspaceState) { sessionStore.getWorkspace() }
         loadAsync(_traitsState) { store.loadTraits() }
         loadAsync(seenSurveyIdsState) { synchronizationStore.loadSeenSurveyIdsToSend() }
         loadAsync(answersState) { synchronizationStore.loadAnswersToSend() }
     }
 
     val workspace: Workspace?
-        get() = sessionStore.workspace
+        get() = sessionStore.getWorkspace()
     override val seenSurveyIds: Set<String>
         get() = store.loadSeenSurveyIds()
 
@@ -234,14 +234,14 @@ class PersistenceManager @JvmOverloads constructor(
     }
 
     // Keeps a value that was already emitted before the asynchronous load finished
-    private fun <T> setIfEmpty(observable: MutableObservable<T>, item: T) {
+    private fun <T> setIfEmpty(observable: MutableObservable<T>, item: T?) {
         // Only null counts as empty.
         observable.value ?: run { observable.value = item }
     }
 
     private fun <T : Any> loadAsync(
         state: MutableObservable<T>,
-        callback: Callable<T>
+        callback: Callable<T?>
     ) {
         scope.launch {
             val value = callback.call()
@@ -258,7 +258,7 @@ class PersistenceManager @JvmOverloads constructor(
         sessionStore.reset()
         // After clearing, observables are overwritten with values read back from the cleared
         // stores, unlike the initial load.
-        _workspaceState.value = sessionStore.workspace
+        _workspaceState.value = sessionStore.getWorkspace()
         _traitsState.value = store.loadTraits()
         seenSurveyIdsState.value = synchronizationStore.loadSeenSurveyIdsToSend()
         answersState.value = synchronizationStore.loadAnswersToSend()

@@ -43,7 +43,7 @@ internal class ConnectivityMonitorImpl(context: Context) : ConnectivityManager.N
         // Observers are always notified on the main thread, whatever thread delivered the
         // callback.
         mainHandler.post {
-            stateFlow.notifyObservers(value)
+            stateFlow.emit(value)
         }
     }
 

@@ -81,7 +81,7 @@ class SurveyStateStore : SurveyStore, VisibilityListener, CompletionListener, An
 
     // ── CompletionListener interface ──────────────────────────────────────────
 
-    override fun onAnswer(answer: ActiveEvent) {
+    override fun onAnswer(answer: ActiveEvent?) {
         // Only the latest event is kept; each call drops the previous pending one.
         pending = answer
     }

@@ -2,7 +2,7 @@ package com.talsano.surveys.infrastructure.serialization
 
 import com.squareup.moshi.FromJson
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.j_2
+import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.ToJson
@@ -19,12 +19,12 @@ class IntegrationPayloadJsonAdapter : JsonAdapter<IntegrationPayload>() {
             is String -> IntegrationPayload(value)
             is Number -> IntegrationPayload(value)
             is Boolean -> IntegrationPayload(value)
-            else -> throw j_2("Unsupported type: " + value?.javaClass?.name)
+            else -> throw JsonDataException("Unsupported type: " + value?.javaClass?.name)
         }
     }
 
     @ToJson
     override fun toJson(writer: JsonWriter, value: IntegrationPayload?) {
-        writer.n(value?.value)
+        writer.jsonValue(value?.value)
     }
 }

@@ -1,0 +1,7 @@
+package io
+
+import app.targeting.ActiveEvent
+
+interface ActiveEventSource {
+    fun getPending(): ActiveEvent?
+}

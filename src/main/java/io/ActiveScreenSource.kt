@@ -1,0 +1,7 @@
+package io
+
+import app.targeting.ActiveScreen
+
+interface ActiveScreenSource {
+    fun getScreens(): Set<ActiveScreen>
+}

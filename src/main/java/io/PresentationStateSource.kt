@@ -1,0 +1,5 @@
+package io
+
+interface PresentationStateSource {
+    fun isShown(): Boolean
+}

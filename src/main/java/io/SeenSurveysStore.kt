@@ -1,0 +1,5 @@
+package io
+
+interface SeenSurveysStore {
+    val seenSurveyIds: Set<String>
+}

@@ -1,0 +1,7 @@
+package io
+
+import app.traits.Event
+
+interface UserTraitsSource {
+    fun getAllTraits(): List<Event>
+}
