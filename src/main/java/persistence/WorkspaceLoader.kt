@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class WorkspaceLoader @JvmOverloads constructor(
+class WorkspaceLoader @JvmOverloads internal constructor(
     private val talsanoApi: TalsanoApi,
     private val persistenceManager: PersistenceManager,
     private val localeProvider: LocaleProvider,
