@@ -26,7 +26,7 @@ import kotlinx.coroutines.withContext
  */
 class AnswersManager @JvmOverloads constructor(
     private val persistenceManager: PersistenceManager,
-    private val eventManager: SurveyManager,
+    private val eventManager: SurveyDispatcher,
     private val logger: Logger,
     private val traitsDifferencesProvider: SentAttributesFilter,
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
@@ -40,13 +40,13 @@ class AnswersManager @JvmOverloads constructor(
 
         if (visitorId == null) {
             visitorId = UUID.randomUUID().toString()
-            persistenceManager.removeStoredValue(visitorId)
+            persistenceManager.saveUuid(visitorId)
         }
 
         // Only traits not yet recorded as sent are included.
         val traitsMap = traitsDifferencesProvider.attributesToSend(
             persistenceManager.alreadySentAttributes,
-            persistenceManager.getTraits()
+            persistenceManager.traits
         )
         VisitorData(
             visitorId,

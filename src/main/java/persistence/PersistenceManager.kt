@@ -73,6 +73,8 @@ class PersistenceManager @JvmOverloads constructor(
     val storedUuid: String?
         get() = store.loadUuid()
 
+    fun saveUuid(uuid: String) = store.saveUuid(uuid)
+
     val traits: List<Event>
         get() = store.loadTraits()
 

@@ -1,7 +1,7 @@
 package persistence
 
 /**
- * Every callback defaults to a no-op. SurveyManager invokes them from runnables posted to its main
+ * Every callback defaults to a no-op. SurveyDispatcher invokes them from runnables posted to its main
  * handler.
  */
 open class SurveyListener {

@@ -5,7 +5,7 @@ import app.screen.UrlTemplateUtils
 import com.talsano.surveys.entities.survey.Workspace
 import com.talsano.surveys.infrastructure.network.SurveyAnswer
 
-class SurveyManager(
+class SurveyDispatcher(
     private val mainHandler: Handler,
     private val persistenceManager: PersistenceManager,
     private val workspaceLoader: WorkspaceLoader
@@ -135,7 +135,7 @@ class SurveyManager(
      * Throws IllegalStateException when no workspace is stored. Posted callbacks read it only when
      * they run.
      */
-    private fun getWorkspace(): Workspace = checkNotNull(persistenceManager.getWorkspace())
+    private fun getWorkspace(): Workspace = checkNotNull(persistenceManager.workspace)
 
     private fun shouldSendInputFields(listener: IntegrationListener): Boolean {
         // Uses the first integration with this provider, whether enabled or not, and returns false

@@ -33,6 +33,10 @@ class SharedPreferencesSurveyStorage(
 
     override fun loadUuid(): String? = preferences.getString(UUID_KEY, null)
 
+    override fun saveUuid(uuid: String) {
+        preferences.edit().putString(UUID_KEY, uuid).apply()
+    }
+
     override fun loadTraits(): MutableList<Event> =
         preferences.readJson(TRAITS_KEY, TRAITS_TYPE, serializer, logger, mutableListOf())
 

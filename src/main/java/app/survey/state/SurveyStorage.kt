@@ -12,6 +12,7 @@ interface SurveyStorage {
     fun loadVersion(): String?
     fun saveVersion(version: String)
     fun loadUuid(): String?
+    fun saveUuid(uuid: String)
     fun loadTraits(): MutableList<Event>
     fun loadTrait(key: String): Event?
     fun saveTraits(traits: List<Event>)

@@ -1,0 +1,3 @@
+package persistence
+
+data class SurveyClosedEvent(val surveyId: String)

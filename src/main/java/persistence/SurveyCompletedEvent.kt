@@ -1,0 +1,3 @@
+package persistence
+
+data class SurveyCompletedEvent(val surveyId: String)

@@ -1,0 +1,3 @@
+package persistence
+
+data class SurveyShownEvent(val surveyId: String)
