@@ -10,7 +10,7 @@ import com.talsano.surveys.entities.models.TalsanoNpsAnswerOption
 import com.talsano.surveys.entities.survey.theme.MicroColorScheme
 import persistence.LayoutIds
 import persistence.ViewIds
-import styling.TextViewUtils
+import theming.TextViewUtils
 
 internal class HorizontalAnswerAdapter(
     colorScheme: MicroColorScheme
@@ -48,7 +48,7 @@ internal class HorizontalAnswerAdapter(
             // Each bind installs a new listener over the old one, so a recycled view reports its
             // current item.
             answer.setOnClickListener(object : ClickListener() {
-                override fun handleClick(v: View?) {
+                override fun onClick(v: View?) {
                     onItemClickListener?.invoke(item)
                 }
             })

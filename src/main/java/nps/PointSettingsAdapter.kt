@@ -11,7 +11,7 @@ import com.talsano.surveys.entities.survey.questions.nps.SurveyNpsPointSettings
 import com.talsano.surveys.entities.survey.theme.MicroColorScheme
 import persistence.LayoutIds
 import persistence.ViewIds
-import styling.TextViewUtils
+import theming.TextViewUtils
 
 internal class PointSettingsAdapter(
     colorScheme: MicroColorScheme,
@@ -60,7 +60,7 @@ internal class PointSettingsAdapter(
             // Each bind replaces the previous listener, so a recycled row reports its current
             // item.
             answer.setOnClickListener(object : ClickListener() {
-                override fun handleClick(v: View?) {
+                override fun onClick(v: View?) {
                     onItemClickListener?.invoke(item)
                 }
             })

@@ -10,7 +10,7 @@ import com.talsano.surveys.entities.models.TalsanoNpsAnswerOption
 import com.talsano.surveys.entities.survey.theme.MicroColorScheme
 import persistence.LayoutIds
 import persistence.ViewIds
-import styling.TextViewUtils
+import theming.TextViewUtils
 
 internal class PortraitAnswerAdapter(
     colorScheme: MicroColorScheme,
@@ -65,7 +65,7 @@ internal class PortraitAnswerAdapter(
             private val answerOption: TalsanoNpsAnswerOption
         ) : ClickListener() {
 
-            override fun handleClick(v: View?) {
+            override fun onClick(v: View?) {
                 onItemClickListener?.invoke(answerOption)
             }
         }

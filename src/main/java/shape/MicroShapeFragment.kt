@@ -12,11 +12,11 @@ import com.talsano.surveys.infrastructure.network.SurveyAnswer
 import com.talsano.surveys.presentation.question.shape.micro.MicroShapeView
 import items.ShapeItemAdapter
 import persistence.R
-import question.ContentFragment
+import app.survey.point.BaseSurveyPointDisplayer
 import util.displayWidth
 import util.isLandscape
 
-class MicroShapeFragment : ContentFragment<MicroColorScheme>(), ShapeItemAdapter.OnShapeItemClickListener {
+class MicroShapeFragment : BaseSurveyPointDisplayer<MicroColorScheme>(), ShapeItemAdapter.OnShapeItemClickListener {
 
     private lateinit var shapeView: MicroShapeView
 
@@ -45,7 +45,7 @@ class MicroShapeFragment : ContentFragment<MicroColorScheme>(), ShapeItemAdapter
         val surveyAnswer = SurveyAnswer()
         surveyAnswer.questionAnswerId = answer.id
         surveyAnswer.answer = answer.possibleAnswer
-        answerListener.onAnswerSelected(surveyAnswer)
+        submitListener.onSubmit(surveyAnswer)
     }
 
     override fun setupContent(savedInstanceState: Bundle?) {

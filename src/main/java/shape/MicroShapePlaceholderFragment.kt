@@ -1,9 +1,9 @@
 package shape
 
 import com.talsano.surveys.entities.survey.theme.MicroColorScheme
-import question.ThemedFragment
+import app.survey.point.BaseSurveyPointView
 
-class MicroShapePlaceholderFragment : ThemedFragment<MicroColorScheme>() {
+class MicroShapePlaceholderFragment : BaseSurveyPointView<MicroColorScheme>() {
     /**
      * The scheme, including null, is ignored because there is nothing to theme.
      */

@@ -23,11 +23,11 @@ internal class TextSurveyPointDisplayer(surveyPoint: SurveyQuestionSurveyPoint, 
         // The settings must be SurveyPointTextSettings or the cast throws. Missing logic is
         // evaluated as an empty list.
         val logic = (surveyPoint.settings as SurveyPointTextSettings).logic ?: emptyList()
-        val branchingId = displayEngine.getTextLogic().evaluate(textAnswer, logic)
+        val branchingId = displayEngine.logicResolver().findTextTarget(textAnswer, logic)
         return AnswerResult(contentAnswer!!, branchingId, surveyPoint.id)
     }
 
-    override fun createColorDisplayer(): TextSurveyPointDisplayerBase<*> {
-        return questionFactory.createTextColorDisplayer(surveyPoint as SurveyQuestionSurveyPoint)
+    override fun createTheme(): TextSurveyPointDisplayerBase<*> {
+        return questionFactory.createRangeQuestion(surveyPoint as SurveyQuestionSurveyPoint)
     }
 }

@@ -64,7 +64,7 @@ class PointAnswerAdapter(
             // Each bind sets a new listener capturing this row's answer, so a recycled view
             // reports its current item.
             answerText.setOnClickListener(object : ClickListener() {
-                override fun handleClick(view: View) {
+                override fun onClick(view: View) {
                     // The listener is read at click time, so attaching or clearing it after
                     // binding still takes effect.
                     if (listener != null) {

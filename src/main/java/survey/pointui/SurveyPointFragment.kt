@@ -11,11 +11,11 @@ import com.talsano.surveys.entities.survey.questions.question.QuestionPointAnswe
 import com.talsano.surveys.entities.survey.questions.question.SurveyQuestionSurveyPoint
 import com.talsano.surveys.entities.survey.theme.MicroColorScheme
 import com.talsano.surveys.infrastructure.network.SurveyAnswer
-import fragments.BaseColorSchemeFragment
+import app.survey.point.BaseSurveyPointDisplayer
 import persistence.LayoutIds
 import persistence.ViewIds
 
-class SurveyPointFragment : BaseColorSchemeFragment<MicroColorScheme>(),
+class SurveyPointFragment : BaseSurveyPointDisplayer<MicroColorScheme>(),
     PointAnswerAdapter.OnAnswerSelectedListener {
     private lateinit var csatRecyclerView: RecyclerView
     private lateinit var microColorScheme: MicroColorScheme
@@ -57,10 +57,10 @@ class SurveyPointFragment : BaseColorSchemeFragment<MicroColorScheme>(),
         val surveyAnswer = SurveyAnswer()
         surveyAnswer.questionAnswerId = answer.id
         surveyAnswer.answer = answer.possibleAnswer
-        answerSender.send(surveyAnswer)
+        submitListener.onSubmit(surveyAnswer)
     }
 
-    override fun setUpAdapter(savedInstanceState: Bundle?) {
+    override fun setupContent(savedInstanceState: Bundle?) {
         val surveyPoint: SurveyQuestionSurveyPoint? =
             if (Build.VERSION.SDK_INT >= 33) {
                 arguments?.getParcelable(

@@ -1,7 +1,8 @@
 package survey.theme
 
-import choice.ChoicePointFragmentBase
-import choice.PointFragmentBase
+import app.survey.point.BaseSurveyPointDisplayer
+import app.survey.point.BaseSurveyPointView
+import app.survey.point.SurveyPointFragment
 import choicemicro.MicroPointFragment
 import survey.pointui.NoOpPointFragment
 import com.talsano.surveys.entities.models.SubmitValidationType
@@ -11,27 +12,16 @@ import com.talsano.surveys.entities.survey.questions.nps.SurveyNpsSurveyPoint
 import com.talsano.surveys.entities.survey.questions.question.SurveyQuestionSurveyPoint
 import com.talsano.surveys.entities.survey.theme.ColorScheme
 import com.talsano.surveys.entities.survey.theme.ThemeType
-import cta.CtaQuestionBase
-import cta.FallbackQuestionBase
 import cta.MicroCtaQuestion
 import cta.MicroFallbackQuestion
-import date.DateQuestionFragmentBase
 import app.survey.question.DateQuestionFragment
-import form.FormQuestionBase
 import formmicro.FormQuestionFragment
-import nps.NpsColorSchemeBinderBase
-import nps.NpsPointFragmentBase
 import survey.nps.view.NpsColorSchemeBinder
 import survey.nps.view.NpsPointFragment
-import numerical.NumericalQuestionBase
-import numerical.SimpleQuestionBase
 import numericalmicro.SimpleQuestion
-import opentext.OpenTextQuestionBase
 import opentextmicro.MicroOpenTextQuestion
 import survey.ui.SurveyQuestionBase
 import app.survey.points.PointAnswerFragment
-import question.BaseSchemeFragment
-import question.BaseSchemeHolder
 import app.shape.MicroColorSchemeHandler
 import app.shape.MicroQuestionFragment
 import textquestion.TextSurveyPointDisplayerBase
@@ -42,8 +32,6 @@ import app.survey.ui.MicroColorSchemeBinder
 import app.survey.ui.SmileyScalePointFragment
 import submit.MicroSubmitFragment
 import app.survey.point.MicroSurveyPointFragment
-import submit.SubmitFragmentBase
-import submit.SurveyPointFragment
 
 /**
  * Only ThemeType.MICRO is supported. Every create method throws IllegalArgumentException for any
@@ -75,14 +63,14 @@ internal class SurveyThemeQuestionFactory : SurveyPointFactory {
         }
     }
 
-    override fun createFallbackQuestion(): FallbackQuestionBase<out ColorScheme> {
+    override fun createFallbackQuestion(): BaseSurveyPointDisplayer<out ColorScheme> {
         return when (surveyThemeFactoryPoint) {
             ThemeType.MICRO -> MicroFallbackQuestion()
             else -> throw IllegalArgumentException("No support for this question type in current theme: $surveyThemeFactoryPoint")
         }
     }
 
-    override fun createNpsQuestion(surveyPoint: SurveyNpsSurveyPoint): NpsPointFragmentBase<out ColorScheme> {
+    override fun createNpsQuestion(surveyPoint: SurveyNpsSurveyPoint): BaseSurveyPointDisplayer<out ColorScheme> {
         return when (surveyThemeFactoryPoint) {
             // Built through the fragment's nested factory, which receives the survey point.
             ThemeType.MICRO -> NpsPointFragment.NpsPointFragmentFactory.newInstance(surveyPoint)
@@ -90,7 +78,7 @@ internal class SurveyThemeQuestionFactory : SurveyPointFactory {
         }
     }
 
-    override fun createNpsColorBinder(surveyPoint: SurveyNpsSurveyPoint): NpsColorSchemeBinderBase<out ColorScheme> {
+    override fun createNpsColorBinder(surveyPoint: SurveyNpsSurveyPoint): BaseSurveyPointDisplayer<out ColorScheme> {
         return when (surveyThemeFactoryPoint) {
             // Constructed without arguments. The survey point is not passed to the binder.
             ThemeType.MICRO -> NpsColorSchemeBinder()
@@ -102,7 +90,7 @@ internal class SurveyThemeQuestionFactory : SurveyPointFactory {
         surveyPoint: SurveyCtaSurveyPoint,
         submitMessage: String?,
         hideFooter: Boolean
-    ): CtaQuestionBase<out ColorScheme> {
+    ): BaseSurveyPointDisplayer<out ColorScheme> {
         return when (surveyThemeFactoryPoint) {
             // All three arguments go straight to the factory in this order, including a null
             // submitMessage.
@@ -115,7 +103,7 @@ internal class SurveyThemeQuestionFactory : SurveyPointFactory {
         }
     }
 
-    override fun createChoiceQuestion(surveyPoint: SurveyQuestionSurveyPoint): ChoicePointFragmentBase<out ColorScheme> {
+    override fun createChoiceQuestion(surveyPoint: SurveyQuestionSurveyPoint): BaseSurveyPointDisplayer<out ColorScheme> {
         return when (surveyThemeFactoryPoint) {
             // For MICRO the choice question is a NoOpPointFragment, built without the survey
             // point.
@@ -124,7 +112,7 @@ internal class SurveyThemeQuestionFactory : SurveyPointFactory {
         }
     }
 
-    override fun createPointQuestion(surveyPoint: SurveyQuestionSurveyPoint): PointFragmentBase<out ColorScheme> {
+    override fun createPointQuestion(surveyPoint: SurveyQuestionSurveyPoint): BaseSurveyPointDisplayer<out ColorScheme> {
         return when (surveyThemeFactoryPoint) {
             // The point question receives the survey point through the nested factory.
             ThemeType.MICRO -> MicroPointFragment.Factory.newInstance(surveyPoint)
@@ -141,7 +129,7 @@ internal class SurveyThemeQuestionFactory : SurveyPointFactory {
         }
     }
 
-    override fun createSimpleQuestion(surveyPoint: SurveyQuestionSurveyPoint): SimpleQuestionBase<out ColorScheme> {
+    override fun createSimpleQuestion(surveyPoint: SurveyQuestionSurveyPoint): BaseSurveyPointDisplayer<out ColorScheme> {
         return when (surveyThemeFactoryPoint) {
             // SimpleQuestion is constructed without the survey point.
             ThemeType.MICRO -> SimpleQuestion()
@@ -149,7 +137,7 @@ internal class SurveyThemeQuestionFactory : SurveyPointFactory {
         }
     }
 
-    override fun createDateQuestion(surveyPoint: SurveyQuestionSurveyPoint): DateQuestionFragmentBase<out ColorScheme> {
+    override fun createDateQuestion(surveyPoint: SurveyQuestionSurveyPoint): BaseSurveyPointDisplayer<out ColorScheme> {
         return when (surveyThemeFactoryPoint) {
             // Built through the nested FragmentFactory with the survey point.
             ThemeType.MICRO -> DateQuestionFragment.FragmentFactory.newInstance(surveyPoint)
@@ -157,14 +145,14 @@ internal class SurveyThemeQuestionFactory : SurveyPointFactory {
         }
     }
 
-    override fun createMicroQuestion(surveyPoint: SurveyQuestionSurveyPoint): BaseSchemeFragment<out ColorScheme> {
+    override fun createMicroQuestion(surveyPoint: SurveyQuestionSurveyPoint): BaseSurveyPointDisplayer<out ColorScheme> {
         return when (surveyThemeFactoryPoint) {
             ThemeType.MICRO -> MicroQuestionFragment.Factory.newInstance(surveyPoint)
             else -> throw IllegalArgumentException("No support for this question type in current theme: $surveyThemeFactoryPoint")
         }
     }
 
-    override fun createMicroNumericalQuestion(surveyPoint: SurveyQuestionSurveyPoint): NumericalQuestionBase<out ColorScheme> {
+    override fun createMicroNumericalQuestion(surveyPoint: SurveyQuestionSurveyPoint): BaseSurveyPointDisplayer<out ColorScheme> {
         return when (surveyThemeFactoryPoint) {
             // Built through a factory call that takes only the survey point.
             ThemeType.MICRO -> com.talsano.surveys.presentation.question.numerical.micro.b_2.b_3.a(surveyPoint)
@@ -180,7 +168,7 @@ internal class SurveyThemeQuestionFactory : SurveyPointFactory {
         }
     }
 
-    override fun createMicroColorSchemeHandler(surveyPoint: SurveyQuestionSurveyPoint): BaseSchemeHolder<out ColorScheme> {
+    override fun createMicroColorSchemeHandler(surveyPoint: SurveyQuestionSurveyPoint): BaseSurveyPointView<out ColorScheme> {
         return when (surveyThemeFactoryPoint) {
             // Constructed without arguments. The survey point is not passed on.
             ThemeType.MICRO -> MicroColorSchemeHandler()
@@ -200,7 +188,7 @@ internal class SurveyThemeQuestionFactory : SurveyPointFactory {
         submitText: String,
         hideFooter: Boolean,
         validationType: SubmitValidationType?
-    ): SubmitFragmentBase<out ColorScheme> {
+    ): BaseSurveyPointDisplayer<out ColorScheme> {
         return when (surveyThemeFactoryPoint) {
             // validationType may be null and is forwarded as is. submitText and hideFooter are
             // passed unchanged.
@@ -213,7 +201,7 @@ internal class SurveyThemeQuestionFactory : SurveyPointFactory {
         }
     }
 
-    override fun createFormQuestion(surveyPoint: SurveyFormSurveyPoint): FormQuestionBase<out ColorScheme> {
+    override fun createFormQuestion(surveyPoint: SurveyFormSurveyPoint): BaseSurveyPointDisplayer<out ColorScheme> {
         return when (surveyThemeFactoryPoint) {
             // Takes a SurveyFormSurveyPoint, unlike most methods here, which take
             // SurveyQuestionSurveyPoint.
@@ -222,7 +210,7 @@ internal class SurveyThemeQuestionFactory : SurveyPointFactory {
         }
     }
 
-    override fun createOpenTextQuestion(surveyPoint: SurveyQuestionSurveyPoint): OpenTextQuestionBase<out ColorScheme> {
+    override fun createOpenTextQuestion(surveyPoint: SurveyQuestionSurveyPoint): BaseSurveyPointDisplayer<out ColorScheme> {
         return when (surveyThemeFactoryPoint) {
             ThemeType.MICRO -> MicroOpenTextQuestion.Factory.newInstance(surveyPoint)
             else -> throw IllegalArgumentException("No support for this question type in current theme: $surveyThemeFactoryPoint")

@@ -2,10 +2,10 @@ package survey.ui
 
 import android.content.Context
 import app.survey.point.AnswerResult
+import app.survey.point.BaseSurveyPointDisplayer
 import app.survey.point.DisplayConfiguration
 import app.survey.point.DisplayEngine
 import app.survey.point.PointDisplayer
-import app.survey.point.SubmitButton
 import com.talsano.surveys.entities.models.SubmitValidationType
 import com.talsano.surveys.entities.survey.questions.question.SurveyQuestionSurveyPoint
 import com.talsano.surveys.entities.survey.questions.question.single.SurveyPointSingleSettings
@@ -13,8 +13,8 @@ import com.talsano.surveys.entities.survey.theme.ColorScheme
 import com.talsano.surveys.infrastructure.network.SurveyAnswer
 
 class SinglePointQuestion(surveyPoint: SurveyQuestionSurveyPoint, displayEngine: DisplayEngine) :
-    PointDisplayer<ColorScheme>(surveyPoint, displayEngine) {
-    override fun createFlags() =
+    PointDisplayer<SurveyQuestionSurveyPoint>(surveyPoint, displayEngine) {
+    override fun createDisplayConfiguration() =
         DisplayConfiguration(
             false, true, true,
             true, true, false, false
@@ -34,18 +34,18 @@ class SinglePointQuestion(surveyPoint: SurveyQuestionSurveyPoint, displayEngine:
         val logic = ((surveyPoint as SurveyQuestionSurveyPoint).settings as SurveyPointSingleSettings).logic
             ?: emptyList()
         // The first answer's id and the logic rules decide which survey point comes next.
-        return displayEngine.logicEngine().nextSurveyPointId(answerId, logic)
+        return displayEngine.logicResolver().findSingleTarget(answerId, logic)
     }
 
     override fun createTheme(): SurveyQuestionBase<*> {
-        return questionFactory.createSingleQuestionContent(surveyPoint as SurveyQuestionSurveyPoint)
+        return questionFactory.createPointAnswerQuestion(surveyPoint as SurveyQuestionSurveyPoint)
     }
 
-    override fun createSubmitButton(context: Context): SubmitButton<out ColorScheme> {
+    override fun createSubmitButton(context: Context): BaseSurveyPointDisplayer<out ColorScheme> {
         val submitText = getSubmitTextForQuestion(context)
-        return questionFactory.createSubmitButton(
+        return questionFactory.createSubmitQuestion(
             submitText,
-            headerColorScheme,
+            displayEngine.isPoweredByHidden,
             SubmitValidationType.HIDDEN
         )
     }

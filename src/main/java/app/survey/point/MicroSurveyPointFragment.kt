@@ -13,13 +13,13 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.graphics.BlendModeColorFilterCompat
 import androidx.core.graphics.BlendModeCompat
-import color.ColorUtils
+import colors.ColorUtils
 import com.talsano.surveys.entities.colors.MicroColorControlOpacity
 import com.talsano.surveys.entities.survey.questions.SurveyPoint
 import com.talsano.surveys.entities.survey.theme.MicroColorScheme
 import com.talsano.surveys.presentation.base.views.MicroSurveyHeader
 import resources.R
-import text.TextViewUtils
+import theming.TextViewUtils
 
 /**
  * Shows one survey point in the micro theme. The layout is inline when the display engine is not
@@ -76,7 +76,7 @@ class MicroSurveyPointFragment : SurveyPointFragment<MicroColorScheme>() {
     private fun bindListeners(displayEngine: DisplayEngine) {
         surveyHeaderView.setOnCloseButtonListener(CloseButtonListener(displayEngine))
         poweredByContainer.setOnClickListener(object : ClickListener() {
-            override fun onClicked(view: View) {
+            override fun onClick(view: View) {
                 pointDisplayer.openPoweredByLink(activity)
             }
         })
@@ -123,7 +123,7 @@ class MicroSurveyPointFragment : SurveyPointFragment<MicroColorScheme>() {
         // The root view gets the answer colour at the dim opacity, so the area around the card is
         // tinted rather than opaque.
         view.setBackgroundColor(
-            ColorUtils.withOpacity(backgroundColor, MicroColorControlOpacity.SurveyBackgroundDim.opacityValue)
+            ColorUtils.applyOpacity(backgroundColor, MicroColorControlOpacity.SurveyBackgroundDim.opacityValue)
         )
     }
 
@@ -169,7 +169,7 @@ class MicroSurveyPointFragment : SurveyPointFragment<MicroColorScheme>() {
     }
 
     private class CloseButtonListener(private val displayEngine: DisplayEngine) : ClickListener() {
-        override fun onClicked(view: View) {
+        override fun onClick(view: View) {
             displayEngine.close()
         }
     }

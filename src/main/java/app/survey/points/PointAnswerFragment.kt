@@ -40,7 +40,7 @@ class PointAnswerFragment : SurveyQuestionBase<MicroColorScheme>() {
                 // The answer takes a comment, so only allow moving on; otherwise go to the next question.
                 callbacks?.setNextEnabled(true)
             } else {
-                navigator.navigateNext(null)
+                submitListener.onSubmit(null)
             }
         }
     }
@@ -51,7 +51,7 @@ class PointAnswerFragment : SurveyQuestionBase<MicroColorScheme>() {
         adapter?.setOnSelectionChanged(null)
     }
 
-    override fun restoreSurveyPoint(bundle: Bundle?) {
+    override fun setupContent(bundle: Bundle?) {
 
         // API 33+ takes the typed lookup; older levels use a safe cast, so a wrong type yields
         // null.

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import base.BaseQuestionFragment
+import app.survey.point.BaseSurveyPointDisplayer
 import com.talsano.surveys.entities.survey.questions.question.SurveyQuestionSurveyPoint
 import com.talsano.surveys.entities.survey.theme.MicroColorScheme
 import com.talsano.surveys.infrastructure.network.SurveyAnswer
@@ -16,7 +16,7 @@ import persistence.ViewIds
 import java.text.SimpleDateFormat
 import java.util.Date
 
-class DateQuestionFragment : BaseQuestionFragment<MicroColorScheme>() {
+class DateQuestionFragment : BaseSurveyPointDisplayer<MicroColorScheme>() {
 
     private lateinit var dateView: MicroDateView
 
@@ -47,7 +47,7 @@ class DateQuestionFragment : BaseQuestionFragment<MicroColorScheme>() {
         super.onSaveInstanceState(outState)
     }
 
-    override fun restoreState(savedInstanceState: Bundle?) {
+    override fun setupContent(savedInstanceState: Bundle?) {
         var selectedDate: Date? = null
         if (savedInstanceState != null) {
             // The typed getSerializable overload exists only from API 33. Older levels use the
@@ -67,14 +67,14 @@ class DateQuestionFragment : BaseQuestionFragment<MicroColorScheme>() {
     }
 
     @SuppressLint("SimpleDateFormat")
-    override fun getAnswers(): List<SurveyAnswer> {
+    override fun collectAnswers(): List<SurveyAnswer> {
         val date = dateView.calendar.time
 
         val answer = SurveyAnswer()
         // A fresh SimpleDateFormat is built on each call, so this non-thread-safe class is never
         // shared. It uses the default locale, which is why the lint check is suppressed. The same
         // string fills both answer and content.
-        val formattedDate = SimpleDateFormat(BaseQuestionFragment.getDateFormat()).format(date)
+        val formattedDate = SimpleDateFormat(BaseSurveyPointDisplayer.getDateFormat()).format(date)
         answer.answer = formattedDate
         answer.content = formattedDate
 

@@ -12,7 +12,7 @@ import com.talsano.surveys.infrastructure.network.SurveyAnswer
 class SmileyScalePoint(
     surveyPoint: SurveyQuestionSurveyPoint,
     displayEngine: DisplayEngine,
-) : PointDisplayer(surveyPoint, displayEngine) {
+) : PointDisplayer<SurveyQuestionSurveyPoint>(surveyPoint, displayEngine) {
     private fun findScaleAnswer(answerId: Long?): Long? {
         // A missing answer id short-circuits without asking the resolver.
         if (answerId == null) return null
@@ -21,13 +21,13 @@ class SmileyScalePoint(
         val settings = (surveyPoint as SurveyQuestionSurveyPoint).settings as SurveyPointSmileyScaleSettings
         // Missing logic resolves against an empty list instead of failing.
         val logic = settings.logic.orEmpty()
-        return displayEngine.logicResolver().resolve(answerId, logic)
+        return displayEngine.logicResolver().findSingleTarget(answerId, logic)
     }
 
     /**
      * Shows the scale and both navigation buttons, and hides every other answer widget.
      */
-    override fun createDefaultState(): DisplayConfiguration =
+    override fun createDisplayConfiguration(): DisplayConfiguration =
         DisplayConfiguration(
             hidePreviousButton = false,
             hideNextButton = false,
@@ -38,18 +38,18 @@ class SmileyScalePoint(
             hideUnscaledAnswers = true,
         )
 
-    override fun createSubmitAnswer(
+    override fun buildAnswer(
         submitAnswer: SurveyAnswer?,
-        contentAnswer: List<String>?,
+        contentAnswer: List<SurveyAnswer>?,
     ): AnswerResult {
         // A null submitAnswer throws NullPointerException; the resolved id may still be null.
         val answerId = findScaleAnswer(submitAnswer!!.questionAnswerId)
         return AnswerResult(submitAnswer, answerId, (surveyPoint as SurveyQuestionSurveyPoint).id)
     }
 
-    override fun createStyle(): SurveyPointThemeBase<*> =
-        questionFactory.createChoiceQuestion(surveyPoint as SurveyQuestionSurveyPoint)
+    override fun createTheme(): SurveyPointThemeBase<*> =
+        questionFactory.createSmileyScaleQuestion(surveyPoint as SurveyQuestionSurveyPoint)
 
-    override fun createView(context: Context): SurveyPointViewBase<*> =
-        questionFactory.createViewQuestion(surveyPoint as SurveyQuestionSurveyPoint)
+    override fun createSubmitButton(context: Context): SurveyPointViewBase<*> =
+        questionFactory.createSmileyColorBinder(surveyPoint as SurveyQuestionSurveyPoint)
 }

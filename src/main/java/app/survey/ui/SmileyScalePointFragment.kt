@@ -47,7 +47,7 @@ class SmileyScalePointFragment : SurveyPointThemeBase<MicroColorScheme>() {
         rightDescriptionTextView = view.findViewById(R.id.smiley_scale_description_right)
     }
 
-    override fun bindArguments(arguments: Bundle?) {
+    override fun setupContent(arguments: Bundle?) {
         // Reads the fragment's own arguments, set by Factory.newInstance; without them nothing is
         // bound.
         getArguments()?.let { arguments ->

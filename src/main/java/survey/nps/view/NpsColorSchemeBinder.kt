@@ -1,12 +1,12 @@
 package survey.nps.view
 
-import base.ColorSchemeBinder
+import app.survey.point.BaseSurveyPointDisplayer
 import com.talsano.surveys.entities.survey.theme.MicroColorScheme
 
 /**
  * The override binds no views, so any scheme passed here changes nothing.
  */
-class NpsColorSchemeBinder : ColorSchemeBinder<MicroColorScheme>() {
-    override fun bindColorScheme(colorScheme: MicroColorScheme) {
+class NpsColorSchemeBinder : BaseSurveyPointDisplayer<MicroColorScheme>() {
+    override fun applyColorScheme(colorScheme: MicroColorScheme) {
     }
 }

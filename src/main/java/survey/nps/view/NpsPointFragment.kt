@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.screen.WindowUtils
-import base.BaseSurveyFragment
+import app.survey.point.BaseSurveyPointDisplayer
 import com.talsano.surveys.entities.models.TalsanoNpsAnswerOption
 import com.talsano.surveys.entities.survey.questions.nps.AnswerLayout
 import com.talsano.surveys.entities.survey.questions.nps.SurveyNpsSurveyPoint
@@ -27,7 +27,7 @@ import persistence.LayoutIds
 import persistence.StringIds
 import persistence.ViewIds
 
-class NpsPointFragment : BaseSurveyFragment<MicroColorScheme>() {
+class NpsPointFragment : BaseSurveyPointDisplayer<MicroColorScheme>() {
 
     private lateinit var recyclerView: RecyclerView
     private lateinit var leftDescriptionTextView: TextView
@@ -48,7 +48,7 @@ class NpsPointFragment : BaseSurveyFragment<MicroColorScheme>() {
         answer.answer = answer.content
         answer.questionAnswerId = (answerOption.value.toLong())
 
-        answerSubmitter.submit(answer)
+        submitListener.onSubmit(answer)
     }
 
     /**
@@ -94,7 +94,7 @@ class NpsPointFragment : BaseSurveyFragment<MicroColorScheme>() {
     }
 
 
-    override fun bindColorScheme(colorScheme: MicroColorScheme) {
+    override fun applyColorScheme(colorScheme: MicroColorScheme) {
         // setupContent builds adapters from this field. Reading it before this assignment throws
         // UninitializedPropertyAccessException.
         this.colorScheme = colorScheme

@@ -56,7 +56,7 @@ internal class MicroAnswerAdapter(
             private val itemClickListener: NumericalPointAdapter.OnItemClickListener?,
             private val answer: QuestionPointAnswer
         ) : ClickListener() {
-            override fun onClicked(view: View) {
+            override fun onClick(view: View) {
                 itemClickListener?.onAnswerClicked(answer)
             }
         }

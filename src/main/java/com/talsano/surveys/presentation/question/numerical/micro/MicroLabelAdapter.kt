@@ -81,7 +81,7 @@ internal class MicroLabelAdapter(
             private val itemClickListener: NumericalPointAdapter.OnItemClickListener?,
             private val answer: QuestionPointAnswer
         ) : ClickListener() {
-            override fun onClicked(view: View) {
+            override fun onClick(view: View) {
                 itemClickListener?.onAnswerClicked(answer)
             }
         }

@@ -6,7 +6,7 @@ import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import base.QuestionFragment
+import app.survey.point.BaseSurveyPointDisplayer
 import com.talsano.surveys.entities.survey.questions.question.QuestionPointAnswer
 import com.talsano.surveys.entities.survey.questions.question.SurveyQuestionSurveyPoint
 import com.talsano.surveys.entities.survey.theme.MicroColorScheme
@@ -20,7 +20,7 @@ import kotlin.jvm.JvmStatic
  * The fragment is its own click listener. It is registered in onStart and cleared in onStop, so
  * taps while stopped are not forwarded.
  */
-internal class MicroNumericalFragment : QuestionFragment<MicroColorScheme>(), NumericalPointAdapter.OnItemClickListener {
+internal class MicroNumericalFragment : BaseSurveyPointDisplayer<MicroColorScheme>(), NumericalPointAdapter.OnItemClickListener {
 
     private lateinit var numericalView: MicroNumericalView
 
@@ -28,7 +28,7 @@ internal class MicroNumericalFragment : QuestionFragment<MicroColorScheme>(), Nu
         numericalView.setColorScheme(colorScheme)
     }
 
-    override fun bindArguments(savedInstanceState: Bundle?) {
+    override fun setupContent(savedInstanceState: Bundle?) {
         arguments?.let {
             // The typed getParcelable needs API 33. Older versions use the deprecated overload
             // with a safe cast, so a value of the wrong type becomes null.
@@ -70,7 +70,7 @@ internal class MicroNumericalFragment : QuestionFragment<MicroColorScheme>(), Nu
             this.questionAnswerId = answer.id
             this.answer = answer.possibleAnswer
         }
-        answerListener.onAnswer(surveyAnswer)
+        submitListener.onSubmit(surveyAnswer)
     }
 
     override fun onStart() {

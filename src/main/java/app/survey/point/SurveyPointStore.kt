@@ -1,0 +1,3 @@
+package app.survey.point
+
+interface SurveyPointStore
