@@ -47,4 +47,16 @@ public final class LayoutIds {
      * layoutLower_y.
      */
     public static int layoutLower_z = 0x7f0c00cc;
+    public static int fragment_nps_point = R.layout.fragment_nps_point;
+    public static int npsHorizontalItem = R.layout.nps_horizontal_item;
+    public static int npsPointItem = R.layout.nps_point_item;
+    public static int npsPortraitItem = R.layout.nps_portrait_item;
+    public static int answerItem = R.layout.answer_item;
+    public static int answerWithCommentItem = R.layout.answer_with_comment_item;
+    public static int pointAnswersFragment = R.layout.point_answers_fragment;
+    public static int pointFragment = R.layout.point_fragment;
+    public static int pointAnswerItem = R.layout.point_answer_item;
+    public static int dateQuestion = R.layout.date_question;
+    public static int microDateView = R.layout.micro_date_view;
+    public static int microWheelPicker = R.layout.micro_wheel_picker;
 }

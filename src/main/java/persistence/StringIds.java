@@ -14,4 +14,8 @@ public final class StringIds {
     public static int stringG = 0x7f1202e3;
     public static int stringH = 0x7f1202e4;
     public static int stringI = 0x7f1202e5;
+    public static int nps_left_description = R.string.nps_left_description;
+    public static int nps_right_description = R.string.nps_right_description;
+    public static int emailTypeLabel = R.string.micro_form_email_label;
+    public static int confirmationTypeLabel = R.string.micro_form_confirmation_label;
 }

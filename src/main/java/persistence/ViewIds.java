@@ -100,4 +100,21 @@ public final class ViewIds {
     public static int viewIdLower_x = 0x7f090153;
     public static int viewIdLower_y = 0x7f090154;
     public static int viewIdLower_z = 0x7f090155;
+    public static int nps_recycler_view = R.id.nps_recycler_view;
+    public static int nps_left_description = R.id.nps_left_description;
+    public static int nps_right_description = R.id.nps_right_description;
+    public static int nps_descriptions_top_barrier = R.id.nps_descriptions_top_barrier;
+    public static int npsHorizontalAnswer = R.id.npsHorizontalAnswer;
+    public static int npsPointAnswer = R.id.npsPointAnswer;
+    public static int npsPortraitAnswer = R.id.npsPortraitAnswer;
+    public static int answersRecyclerView = R.id.answersRecyclerView;
+    public static int answerText = R.id.answerText;
+    public static int csatRecyclerView = R.id.csatRecyclerView;
+    public static int pointAnswerText = R.id.pointAnswerText;
+    public static int dateView = R.id.dateView;
+    public static int microDateDayWheel = R.id.microDateDayWheel;
+    public static int microDateMonthWheel = R.id.microDateMonthWheel;
+    public static int microDateYearWheel = R.id.microDateYearWheel;
+    public static int microDateOverlay = R.id.microDateOverlay;
+    public static int microWheelRecyclerView = R.id.microWheelRecyclerView;
 }

@@ -18,12 +18,11 @@ import app.survey.question.DateQuestionFragment
 import formmicro.FormQuestionFragment
 import survey.nps.view.NpsColorSchemeBinder
 import survey.nps.view.NpsPointFragment
-import numericalmicro.SimpleQuestion
 import opentextmicro.MicroOpenTextQuestion
 import survey.ui.SurveyQuestionBase
 import app.survey.points.PointAnswerFragment
-import app.shape.MicroColorSchemeHandler
-import app.shape.MicroQuestionFragment
+import shape.MicroShapeFragment
+import shape.MicroShapePlaceholderFragment
 import textquestion.TextSurveyPointDisplayerBase
 import rangemicro.RangeQuestionFragment
 import app.survey.smiley.SurveyPointThemeBase
@@ -32,6 +31,7 @@ import app.survey.ui.MicroColorSchemeBinder
 import app.survey.ui.SmileyScalePointFragment
 import submit.MicroSubmitFragment
 import app.survey.point.MicroSurveyPointFragment
+import com.talsano.surveys.presentation.question.numerical.micro.MicroNumericalFragment
 
 /**
  * Only ThemeType.MICRO is supported. Every create method throws IllegalArgumentException for any
@@ -131,8 +131,8 @@ internal class SurveyThemeQuestionFactory : SurveyPointFactory {
 
     override fun createSimpleQuestion(surveyPoint: SurveyQuestionSurveyPoint): BaseSurveyPointDisplayer<out ColorScheme> {
         return when (surveyThemeFactoryPoint) {
-            // SimpleQuestion is constructed without the survey point.
-            ThemeType.MICRO -> SimpleQuestion()
+            // Constructed without the survey point.
+            ThemeType.MICRO -> NoOpPointFragment()
             else -> throw IllegalArgumentException("No support for this question type in current theme: $surveyThemeFactoryPoint")
         }
     }
@@ -147,7 +147,7 @@ internal class SurveyThemeQuestionFactory : SurveyPointFactory {
 
     override fun createMicroQuestion(surveyPoint: SurveyQuestionSurveyPoint): BaseSurveyPointDisplayer<out ColorScheme> {
         return when (surveyThemeFactoryPoint) {
-            ThemeType.MICRO -> MicroQuestionFragment.Factory.newInstance(surveyPoint)
+            ThemeType.MICRO -> MicroShapeFragment.Factory.newInstance(surveyPoint)
             else -> throw IllegalArgumentException("No support for this question type in current theme: $surveyThemeFactoryPoint")
         }
     }
@@ -155,7 +155,7 @@ internal class SurveyThemeQuestionFactory : SurveyPointFactory {
     override fun createMicroNumericalQuestion(surveyPoint: SurveyQuestionSurveyPoint): BaseSurveyPointDisplayer<out ColorScheme> {
         return when (surveyThemeFactoryPoint) {
             // Built through a factory call that takes only the survey point.
-            ThemeType.MICRO -> com.talsano.surveys.presentation.question.numerical.micro.b_2.b_3.a(surveyPoint)
+            ThemeType.MICRO -> MicroNumericalFragment.Factory.newInstance(surveyPoint)
             else -> throw IllegalArgumentException("No support for this question type in current theme: $surveyThemeFactoryPoint")
         }
     }
@@ -171,7 +171,7 @@ internal class SurveyThemeQuestionFactory : SurveyPointFactory {
     override fun createMicroColorSchemeHandler(surveyPoint: SurveyQuestionSurveyPoint): BaseSurveyPointView<out ColorScheme> {
         return when (surveyThemeFactoryPoint) {
             // Constructed without arguments. The survey point is not passed on.
-            ThemeType.MICRO -> MicroColorSchemeHandler()
+            ThemeType.MICRO -> MicroShapePlaceholderFragment()
             else -> throw IllegalArgumentException("No support for this question type in current theme: $surveyThemeFactoryPoint")
         }
     }

@@ -34,7 +34,7 @@ class DateQuestionFragment : BaseSurveyPointDisplayer<MicroColorScheme>() {
     }
 
     override fun applyColorScheme(colorScheme: MicroColorScheme) {
-        dateView.d(colorScheme)
+        dateView.applyColorScheme(colorScheme)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

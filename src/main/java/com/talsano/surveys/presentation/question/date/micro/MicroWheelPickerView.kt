@@ -5,9 +5,9 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.LinearSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SnapHelper
-import androidx.recyclerview.widget.k_2
 import com.talsano.surveys.entities.survey.theme.MicroColorScheme
 import persistence.LayoutIds
 import persistence.ViewIds
@@ -19,7 +19,7 @@ class MicroWheelPickerView @JvmOverloads constructor(
 ) : FrameLayout(context, attrs, defAttrs) {
     private val recyclerView: RecyclerView
     private val layoutManager: LinearLayoutManager
-    private val snapHelper: k_2
+    private val snapHelper: LinearSnapHelper
 
     private var adapter: AnswerListAdapter? = null
     private var selectedIndex = 0
@@ -29,11 +29,11 @@ class MicroWheelPickerView @JvmOverloads constructor(
         val view = inflate(context, LayoutIds.microWheelPicker, this)
         recyclerView = view.findViewById(ViewIds.microWheelRecyclerView)
         layoutManager = recyclerView.layoutManager as LinearLayoutManager
-        snapHelper = k_2()
+        snapHelper = LinearSnapHelper()
         snapHelper.attachToRecyclerView(recyclerView)
         // Only the idle state, 0, reports a value, so the callback fires once per settled scroll,
         // not for every frame.
-        recyclerView.n(object : RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 when (newState) {
                     0 -> {
@@ -61,7 +61,7 @@ class MicroWheelPickerView @JvmOverloads constructor(
     fun setNewValue(newValue: String) {
         adapter?.items?.indexOf(newValue)?.let {
             selectedIndex = it
-            layoutManager.B1(selectedIndex)
+            layoutManager.scrollToPosition(selectedIndex)
         }
     }
 
@@ -83,7 +83,7 @@ class MicroWheelPickerView @JvmOverloads constructor(
     // Adapter position of the snapped view, or -1 when there is none
     private fun findCenterPosition(snapHelper: SnapHelper, recyclerView: RecyclerView): Int {
         return recyclerView.layoutManager?.run {
-            snapHelper.findSnapView(this)?.let { l0(it) }
+            snapHelper.findSnapView(this)?.let { getPosition(it) }
         } ?: -1
     }
 }

@@ -43,7 +43,7 @@ internal class MicroNumericalFragment : BaseSurveyPointDisplayer<MicroColorSchem
             }
             // Without a point in the arguments the view stays unbound and shows no answers.
             surveyPoint?.let { point ->
-                val isInLandscape = WindowUtils.isInLandscape(resources)
+                val isInLandscape = WindowUtils.getBooleanFlag(resources)
                 numericalView.bindPoint(isInLandscape, point)
             }
         }

@@ -50,8 +50,8 @@ internal class MicroNumericalView @JvmOverloads constructor(
     private fun setupRecyclerView(isPoint: Boolean) {
         val params = recyclerView.layoutParams as ConstraintLayout.LayoutParams
         params.width = if (isPoint) ViewGroup.LayoutParams.WRAP_CONTENT else 0
-        params.a0 = isPoint
-        params.b0 = !isPoint
+        params.constrainedWidth = isPoint
+        params.constrainedHeight = !isPoint
         params.bottomMargin = if (isPoint) resources.getDimensionPixelSize(
             ColorIds.colorF
         ) else 0
