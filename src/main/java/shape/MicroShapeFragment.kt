@@ -13,8 +13,7 @@ import com.talsano.surveys.presentation.question.shape.micro.MicroShapeView
 import items.ShapeItemAdapter
 import persistence.R
 import app.survey.point.BaseSurveyPointDisplayer
-import util.displayWidth
-import util.isLandscape
+import app.screen.WindowUtils
 
 class MicroShapeFragment : BaseSurveyPointDisplayer<MicroColorScheme>(), ShapeItemAdapter.OnShapeItemClickListener {
 
@@ -58,8 +57,8 @@ class MicroShapeFragment : BaseSurveyPointDisplayer<MicroColorScheme>(), ShapeIt
                 args.getParcelable("SURVEY_POINT") as? SurveyQuestionSurveyPoint
             }
         }
-        val landscape = isLandscape(resources)
-        val width = displayWidth(requireActivity().windowManager)
+        val landscape = WindowUtils.getBooleanFlag(resources)
+        val width = WindowUtils.getWindowWidth(requireActivity().windowManager)
         // getDimension returns pixels as a float, and toInt drops the fraction, so 12.75 becomes
         // 12.
         val margin = requireActivity().resources.getDimension(R.dimen.micro_shape_margin).toInt()

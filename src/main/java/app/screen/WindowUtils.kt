@@ -25,6 +25,6 @@ object WindowUtils {
 
 	@JvmStatic
 	fun getBooleanFlag(resources: Resources): Boolean {
-		return resources.getBoolean(ArrayIds.booleanFlag)
+		return resources.getBoolean(ArrayIds.arrayA)
 	}
 }

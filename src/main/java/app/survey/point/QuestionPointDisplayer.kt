@@ -63,7 +63,7 @@ internal fun DisplayEngine.createDisplayer(point: SurveyPoint): PointDisplayer<*
         "single" -> SinglePointQuestion(point, this)
         "smiley_scale" -> SmileyScalePoint(point, this)
         "text" -> TextSurveyPointDisplayer(point, this)
-        "csat" -> QuestionPointDisplayer(point, this, { createChoiceQuestion(it) }, { p, _ -> createMicroColorSchemeHandler(p) }) { p, answers ->
+        "csat" -> QuestionPointDisplayer(point, this, { survey.pointui.SurveyPointFragment.newInstance(it) }, { p, _ -> createChoiceQuestion(p) }) { p, answers ->
             answers.firstId()?.let { findSingleTarget(it, (p.settings as? SurveyPointSingleSettings)?.logic.orEmpty()) }
         }
         "multiple" -> QuestionPointDisplayer(point, this, { createPointQuestion(it) }) { p, answers ->

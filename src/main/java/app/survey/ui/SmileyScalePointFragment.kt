@@ -8,10 +8,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import app.survey.smiley.AnswerUtils
 import app.survey.smiley.SurveyPointThemeBase
-import app.survey.base.hasThreeOptions
-import app.survey.base.mapByPossibleAnswer
-import app.survey.base.submitAnswer
 import app.survey.point.ClickListener
 import com.talsano.surveys.entities.survey.questions.question.QuestionPointAnswer
 import com.talsano.surveys.entities.survey.questions.question.SurveyQuestionPointSettings
@@ -64,12 +62,12 @@ class SmileyScalePointFragment : SurveyPointThemeBase<MicroColorScheme>() {
             // A missing point leaves the descriptions empty and the smileys without click
             // listeners.
             point?.let {
-                val pointAnswers: Map<String, QuestionPointAnswer> = point.answers.mapByPossibleAnswer()
+                val pointAnswers: Map<String, QuestionPointAnswer> = AnswerUtils.mapByPossibleAnswer(point.answers)
 
                 bindDescriptions(point)
                 // When hasThreeOptions holds for the answer count, both extreme smileys are
                 // hidden.
-                setExtremesHidden(pointAnswers.size.hasThreeOptions())
+                setExtremesHidden(AnswerUtils.hasThreeOptions(pointAnswers.size))
                 bindClickListeners(pointAnswers)
             }
         }
@@ -105,7 +103,7 @@ class SmileyScalePointFragment : SurveyPointThemeBase<MicroColorScheme>() {
                     // The key must be present; a visible smiley without a matching answer throws
                     // NullPointerException on click.
                     val answer: QuestionPointAnswer = pointAnswers[answerKey]!!
-                    submitAnswer(answer, submitListener)
+                    AnswerUtils.submitAnswer(answer, submitListener)
                 }
             })
         }

@@ -110,12 +110,12 @@ class NpsPointFragment : BaseSurveyPointDisplayer<MicroColorScheme>() {
         super.onStart()
         // The click listener is attached only between onStart and onStop, so taps while stopped
         // submit nothing. If the adapter is still null here, no listener is set.
-        adapter?.setOnItemClickListener(this::onNpsItemClick)
+        adapter?.onItemClickListener = this::onNpsItemClick
     }
 
     override fun onStop() {
         super.onStop()
-        adapter?.setOnItemClickListener(null)
+        adapter?.onItemClickListener = null
     }
 
     override fun setupContent(savedInstanceState: Bundle?) {
@@ -131,12 +131,12 @@ class NpsPointFragment : BaseSurveyPointDisplayer<MicroColorScheme>() {
                     }
                 }
 
-        val orientation = WindowUtils.getOrientation(resources)
+        val isLandscape = WindowUtils.getBooleanFlag(resources)
 
         // With no survey point or settings, the Default layout is used and the descriptions
         // receive null texts.
         val answerLayout = surveyPoint?.settings?.answersLayout ?: AnswerLayout.Default
-        val style = AnswerOrientation.from(answerLayout, orientation)
+        val style = AnswerOrientation.fromAnswerLayout(answerLayout, isLandscape)
 
         when (style) {
             AnswerOrientation.Horizontal -> {
