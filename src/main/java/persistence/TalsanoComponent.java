@@ -29,7 +29,7 @@ import io.SeenSurveysStore;
 import io.UserTraitsSource;
 
 import survey.theme.SurveyThemeQuestionFactory;
-import survey.theme.SurveyThemeQuestionFactoryImpl;
+import survey.theme.SurveyPointFactory;
 
 import app.screen.Clock;
 import app.screen.ConfigOrientationProvider;
@@ -110,7 +110,7 @@ public class TalsanoComponent {
     private DisplayEngine surveyController;
     private SurveyPointStore uiDispatcher;
     private OrientationProvider sessionCache;
-    private SurveyThemeQuestionFactory cacheStore;
+    private SurveyPointFactory cacheStore;
     private TalsanoImageLoader imageLoader;
     private MessageTemplateFormatter dataConverter;
     private AnalyticsSender answerUploader;
@@ -325,7 +325,7 @@ public class TalsanoComponent {
     public synchronized persistence.AnalyticsSender getAnswerUploader() {
         if (answerUploader == null) {
             answerUploader = new AnalyticsSender(
-                dataStore,
+                getDataStore(),
                 getApi(),
                 getNetworkMonitor(),
                 getRequestFactory()
@@ -392,9 +392,9 @@ public class TalsanoComponent {
         return sessionCache;
     }
 
-    private synchronized SurveyThemeQuestionFactory getCacheStore() {
+    private synchronized SurveyPointFactory getCacheStore() {
         if (cacheStore == null) {
-            cacheStore = new SurveyThemeQuestionFactoryImpl();
+            cacheStore = new SurveyThemeQuestionFactory();
         }
         return cacheStore;
     }

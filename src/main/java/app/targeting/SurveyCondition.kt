@@ -3,6 +3,6 @@ package app.targeting
 /**
  * A single check that reports whether its condition currently holds.
  */
-internal interface SurveyCondition {
+internal fun interface SurveyCondition {
     fun isSatisfied(): Boolean
 }

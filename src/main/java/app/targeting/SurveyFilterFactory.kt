@@ -6,19 +6,17 @@ import app.screen.PercentSource
 import app.support.LocaleProvider
 import app.support.Logger
 import app.survey.api.SurveyStore
-import app.targeting.audience.AudienceFilter
 import app.targeting.filter.ChanceFilter
 import app.targeting.filter.EventFilter
 import app.targeting.filter.NotEngagedFilter
 import app.targeting.filter.PresentationFilter
 import app.targeting.filter.ScreenFilter
-import app.targeting.filter.SurveyFilter
-import app.targeting.source.ActiveEventSource
-import app.targeting.source.ActiveScreenSource
-import app.targeting.source.PresentationStateSource
-import app.targeting.source.PresentationTimesStore
-import app.targeting.source.SeenSurveysStore
-import app.targeting.source.UserTraitsSource
+import io.ActiveEventSource
+import io.ActiveScreenSource
+import io.PresentationStateSource
+import io.PresentationTimesStore
+import io.SeenSurveysStore
+import io.UserTraitsSource
 import com.talsano.surveys.entities.survey.NetworkSurvey
 import com.talsano.surveys.entities.survey.audience.NetworkAudience
 import com.talsano.surveys.entities.survey.audience.NetworkAudienceKnownUserFilter
@@ -84,7 +82,7 @@ internal class SurveyFilterFactory(
         // The rollout roll is stored per survey id and reused, so a survey's pass or fail stays
         // the same each time filters are rebuilt. A new roll is made only when none is stored. A
         // stored result is returned as is even if the survey's percentage has since changed.
-        val rolloutResult = surveyChanceStore.getSurvey(survey.id) ?: RolloutResult.create(
+        val rolloutResult = surveyChanceStore.getSurvey(survey.id) ?: RolloutResult.resolve(
             randomGenerator.nextPercent(), survey.settings.percentage
         ).apply {
             surveyChanceStore.putSurvey(survey.id, this)
@@ -97,8 +95,8 @@ internal class SurveyFilterFactory(
         )
     }
 
-    fun createAudienceFilters(audience: NetworkAudience): List<AudienceFilter> {
-        val filters = mutableListOf<AudienceFilter>()
+    fun createAudienceFilters(audience: NetworkAudience): List<SurveyCondition> {
+        val filters = mutableListOf<SurveyCondition>()
         // Audience filters come out grouped by type in this fixed order: locale, known user,
         // platform, user, orientation. They do not follow the audience's own order. Filter types
         // not listed here are dropped.
@@ -130,7 +128,7 @@ internal class SurveyFilterFactory(
         return filters
     }
 
-    fun createSurveyFilters(survey: NetworkSurvey): List<SurveyFilter> {
+    fun createSurveyFilters(survey: NetworkSurvey): List<SurveyCondition> {
         // Every survey always gets exactly one filter of each of these five kinds, in this order.
         return listOf(
             createScreenFilter(survey),

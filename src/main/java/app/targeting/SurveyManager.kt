@@ -5,6 +5,9 @@ import app.screen.Clock
 import app.screen.OrientationProvider
 import app.support.LocaleProvider
 import app.support.Logger
+import app.survey.api.AnswerListener
+import app.survey.api.CompletionListener
+import app.survey.api.VisibilityListener
 import app.survey.point.DisplayEngine
 import app.targeting.filter.ScreenFilter
 import com.talsano.surveys.entities.survey.Survey
@@ -16,9 +19,9 @@ import com.talsano.surveys.entities.survey.Workspace
  */
 internal class SurveyManager(
     private val displayEngine: DisplayEngine,
-    private val activeScreenStore: ActiveScreensController,
-    private val activeEventStore: ActiveEventStoreController,
-    private val presentationStateStore: PresentationStateStoreController,
+    private val activeScreenStore: CompletionListener,
+    private val activeEventStore: AnswerListener,
+    private val presentationStateStore: VisibilityListener,
     private val delayTargeting: DelayTargeting,
     private val timestampProvider: Clock,
     private val logger: Logger,
@@ -32,7 +35,7 @@ internal class SurveyManager(
     init {
         // Surveys are stored before triggers are rebuilt and surveys challenged, so the challenge
         // sees the new list. A null workspace empties the list and cancels delay triggers.
-        persistenceManager.getWorkspaceState().subscribe {
+        persistenceManager.workspaceState.subscribe {
             synchronized(this) {
                 storeSurveys(it)
                 updateDelayTargeting(it)
@@ -40,7 +43,7 @@ internal class SurveyManager(
             }
         }
 
-        persistenceManager.getTraitsState().subscribe {
+        persistenceManager.traitsState.subscribe {
             challengeSurveys()
         }
 
@@ -48,7 +51,7 @@ internal class SurveyManager(
             challengeSurveys()
         }
 
-        screenOrientationProvider.getOrientationChanges().subscribe {
+        screenOrientationProvider.orientationChanges.subscribe {
             // Orientation changes go through the delay scheduler instead of challenging at once.
             delayTargeting.scheduleScreenOrientationDelay {
                 challengeSurveys()
@@ -63,7 +66,7 @@ internal class SurveyManager(
             val firstSurvey = surveys.firstOrNull { it.canBeDisplayed() }
             // The active event is cleared on every challenge, so a tracked event only counts for
             // the pass that follows it.
-            activeEventStore.setActiveEvent(null)
+            activeEventStore.onAnswer(null)
             // Nothing is shown while another survey is displaying, and the candidate is not queued
             // for later.
             if (firstSurvey != null && !displayEngine.isDisplaying()) {
@@ -77,7 +80,7 @@ internal class SurveyManager(
 
     private fun expandFilter(filter: ScreenFilter): List<ScreenDelayTrigger> {
         return filter.screens.map { screen ->
-            ScreenDelayTrigger(screen = screen, afterDelaySeconds = filter.delayInSeconds)
+            ScreenDelayTrigger(screenName = screen, delayInSeconds = filter.screensDelay)
         }
     }
 
@@ -104,31 +107,31 @@ internal class SurveyManager(
 
     @Synchronized
     fun reset() {
-        activeScreenStore.setActiveScreens(emptySet())
-        activeEventStore.setActiveEvent(null)
+        activeScreenStore.onAnswersChanged(emptySet())
+        activeEventStore.onAnswer(null)
         presentationStateStore.setShown(false)
         delayTargeting.cancel()
     }
 
     @Synchronized
     fun onEventTracked(eventName: String, eventProperties: Map<String, String>) {
-        activeEventStore.setActiveEvent(ActiveEvent(eventName, eventProperties))
+        activeEventStore.onAnswer(ActiveEvent(eventName, eventProperties))
         challengeSurveys()
     }
 
     @Synchronized
     fun onScreenEntered(screen: String) {
-        val screens = activeScreenStore.getActiveScreens()
+        val screens = activeScreenStore.getScreens()
         // Re-entering an already active screen keeps its first entry timestamp, so its delay is
         // not restarted.
         val alreadyVisible = screens.any { it.screenName == screen }
         if (!alreadyVisible) {
             val newScreens = screens + ActiveScreen(
                 screen,
-                entryTimestamp = timestampProvider.currentTimeMillis()
+                timeOfCreationMs = timestampProvider.currentTimeMillis()
             )
 
-            activeScreenStore.setActiveScreens(newScreens)
+            activeScreenStore.onAnswersChanged(newScreens)
 
             // The callback re-challenges once a delay elapses. The direct call below covers
             // filters that need no delay.
@@ -141,13 +144,13 @@ internal class SurveyManager(
 
     @Synchronized
     fun onScreenExited(screen: String) {
-        val screens = activeScreenStore.getActiveScreens()
+        val screens = activeScreenStore.getScreens()
         val screenToRemove = screens.firstOrNull { it.screenName == screen }
         if (screenToRemove != null) {
             // Only the first entry with this name is removed.
             val newScreens = screens - screenToRemove
 
-            activeScreenStore.setActiveScreens(newScreens)
+            activeScreenStore.onAnswersChanged(newScreens)
 
             delayTargeting.updateActiveScreens(newScreens) {
                 challengeSurveys()

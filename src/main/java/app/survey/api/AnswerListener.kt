@@ -7,5 +7,5 @@ import io.ActiveEventSource
  * Called for each answer event; also acts as an ActiveEventSource.
  */
 interface AnswerListener : ActiveEventSource {
-    fun onAnswer(event: ActiveEvent)
+    fun onAnswer(event: ActiveEvent?)
 }
