@@ -1,9 +1,9 @@
+// Stand-in for kotlin-reflect's ClassId under its obfuscated name, equal when the ids are.
 package ar;
 
 import kotlin.reflect.jvm.internal.impl.name.ClassId;
 import kotlin.reflect.jvm.internal.impl.name.FqName;
 
-/** Stand-in for kotlin-reflect's ClassId under its obfuscated name, equal when the ids are. */
 public final class b_2 {
     private final ClassId id;
 

@@ -1,9 +1,9 @@
+// Stand-in for kotlin-reflect's ClassDescriptor under its obfuscated name: f() is its kind.
 package bq;
 
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassKind;
 
-/** Stand-in for kotlin-reflect's ClassDescriptor under its obfuscated name: f() is its kind. */
 public final class e_2 {
     private final ClassDescriptor descriptor;
 

@@ -1,9 +1,9 @@
+// Stand-in for kotlin-reflect's JvmAbi under its obfuscated name.
 package kq;
 
 import ar.b_2;
 import kotlin.reflect.jvm.internal.impl.load.java.JvmAbi;
 
-/** Stand-in for kotlin-reflect's JvmAbi under its obfuscated name. */
 public final class a0_2 {
     public static final a0_2 a = new a0_2();
 

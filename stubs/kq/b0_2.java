@@ -1,9 +1,9 @@
+// Stand-in for kotlin-reflect's JvmAnnotationNames under its obfuscated name.
 package kq;
 
 import kotlin.reflect.jvm.internal.impl.load.java.JvmAnnotationNames;
 import kotlin.reflect.jvm.internal.impl.name.FqName;
 
-/** Stand-in for kotlin-reflect's JvmAnnotationNames under its obfuscated name. */
 public final class b0_2 {
     private b0_2() {}
 

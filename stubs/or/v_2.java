@@ -1,10 +1,10 @@
+// Stand-in for kotlin-reflect's MemberDeserializer under its obfuscated name.
 package or;
 
 import kotlin.reflect.jvm.internal.impl.descriptors.SimpleFunctionDescriptor;
 import kotlin.reflect.jvm.internal.impl.serialization.deserialization.MemberDeserializer;
 import zq.i_2;
 
-/** Stand-in for kotlin-reflect's MemberDeserializer under its obfuscated name. */
 public final class v_2 {
     private final MemberDeserializer deserializer;
 

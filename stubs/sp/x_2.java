@@ -1,10 +1,10 @@
+// Stand-in for the standard library's TypesJVMKt under its obfuscated name.
 package sp;
 
 import java.lang.reflect.Type;
 import kotlin.reflect.KType;
 import kotlin.reflect.TypesJVMKt;
 
-/** Stand-in for the standard library's TypesJVMKt under its obfuscated name. */
 public final class x_2 {
     private x_2() {}
 

@@ -1,3 +1,5 @@
+// Stand-in for kotlin-reflect's KotlinJvmBinaryClass under its obfuscated name: the library reads
+// the class and visits its annotations.
 package tq;
 
 import ar.b_2;
@@ -6,10 +8,6 @@ import kotlin.reflect.jvm.internal.impl.descriptors.runtime.components.ReflectKo
 import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass;
 import kotlin.reflect.jvm.internal.impl.name.ClassId;
 
-/**
- * Stand-in for kotlin-reflect's KotlinJvmBinaryClass under its obfuscated name: the library reads
- * the class and visits its annotations.
- */
 public final class s_2 {
     private final KotlinJvmBinaryClass klass;
 

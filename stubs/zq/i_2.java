@@ -1,3 +1,4 @@
+// Stand-in for kotlin-reflect's JvmProtoBufUtil under its obfuscated name.
 package zq;
 
 import kotlin.Pair;
@@ -5,7 +6,6 @@ import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf;
 import kotlin.reflect.jvm.internal.impl.metadata.jvm.deserialization.JvmNameResolver;
 import kotlin.reflect.jvm.internal.impl.metadata.jvm.deserialization.JvmProtoBufUtil;
 
-/** Stand-in for kotlin-reflect's JvmProtoBufUtil under its obfuscated name. */
 public final class i_2 {
     private i_2() {}
 

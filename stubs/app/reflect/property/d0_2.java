@@ -1,3 +1,5 @@
+// Stand-in for kotlin-reflect's KTypeImpl under its obfuscated name: wraps a type the library made
+// (any other KType throws ClassCastException) and hands each call on to it.
 package app.reflect.property;
 
 import java.lang.reflect.Type;
@@ -7,10 +9,6 @@ import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor;
 import bq.e_2;
 
-/**
- * Stand-in for kotlin-reflect's KTypeImpl under its obfuscated name: wraps a type the library made
- * (any other KType throws ClassCastException) and hands each call on to it.
- */
 public final class d0_2 {
     private final KTypeImpl type;
 

@@ -1,9 +1,9 @@
+// Stand-in for kotlin-reflect's EmptyContainerForLocal under its obfuscated name.
 package app.reflect.property;
 
 import kotlin.jvm.internal.ClassBasedDeclarationContainer;
 import kotlin.reflect.jvm.internal.EmptyContainerForLocal;
 
-/** Stand-in for kotlin-reflect's EmptyContainerForLocal under its obfuscated name. */
 public final class j_2 {
     private j_2() {}
 

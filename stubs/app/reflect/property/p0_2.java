@@ -1,3 +1,5 @@
+// Stand-in for kotlin-reflect's internal utilities (UtilKt) under their obfuscated name: each call
+// is handed on to the library.
 package app.reflect.property;
 
 import java.lang.reflect.Field;
@@ -14,10 +16,6 @@ import kotlin.reflect.jvm.internal.impl.metadata.deserialization.TypeTable;
 import or.v_2;
 import zq.i_2;
 
-/**
- * Stand-in for kotlin-reflect's internal utilities (UtilKt) under their obfuscated name: each call
- * is handed on to the library.
- */
 public final class p0_2 {
     private p0_2() {}
 

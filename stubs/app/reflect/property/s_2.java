@@ -1,3 +1,5 @@
+// Stand-in for kotlin-reflect's KFunctionImpl under its obfuscated name: a KFunction that hands
+// each member on to the library's function built from a container and a descriptor.
 package app.reflect.property;
 
 import java.lang.annotation.Annotation;
@@ -13,10 +15,6 @@ import kotlin.reflect.jvm.internal.KDeclarationContainerImpl;
 import kotlin.reflect.jvm.internal.KFunctionImpl;
 import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor;
 
-/**
- * Stand-in for kotlin-reflect's KFunctionImpl under its obfuscated name: a KFunction that hands
- * each member on to the library's function built from a container and a descriptor.
- */
 public final class s_2 implements KFunction<Object> {
     final KFunctionImpl function;
 
