@@ -1,13 +1,18 @@
 package persistence
 
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import app.survey.point.SurveyActivity
 import app.traits.Event
 import com.talsano.surveys.entities.survey.AnsweredSurveyPoint
 import com.talsano.surveys.entities.survey.Integration
 import com.talsano.surveys.entities.survey.Survey
 import com.talsano.surveys.entities.survey.SurveySettings
 import com.talsano.surveys.entities.survey.Workspace
+import com.talsano.surveys.entities.survey.questions.question.QuestionPointAnswer
 import com.talsano.surveys.entities.survey.questions.question.SurveyQuestionSurveyPoint
+import com.talsano.surveys.entities.survey.questions.question.single.SurveyPointSingleSettings
 import com.talsano.surveys.entities.survey.theme.MicroColorScheme
 import com.talsano.surveys.entities.survey.theme.SurveyTheme
 import com.talsano.surveys.entities.survey.theme.SurveyThemeSettings
@@ -19,6 +24,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -28,11 +34,12 @@ class AnswersManagerTest {
     private val component = TalsanoComponent(RuntimeEnvironment.getApplication(), false)
     private val store = component.dataStore
     private val smiley = SurveyQuestionSurveyPoint(1, "smiley_scale", "How?", null)
-    private val single = SurveyQuestionSurveyPoint(2, "single", "Why?", null)
-    private val survey = Survey(
+    private val single = SurveyQuestionSurveyPoint(2, "single", "Why?", null, listOf(QuestionPointAnswer(20, "Other", true)), SurveyPointSingleSettings())
+    private fun survey(vararg points: SurveyQuestionSurveyPoint) = Survey(
         "s1", "Survey", "en", SurveySettings(),
-        SurveyTheme(ThemeType.MICRO, SurveyThemeSettings(MicroColorScheme(0, 0, 0))), listOf(smiley, single), emptyList()
+        SurveyTheme(ThemeType.MICRO, SurveyThemeSettings(MicroColorScheme(0, 0, 0))), points.toList(), emptyList()
     )
+    private val survey = survey(smiley, single)
     private val log = mutableListOf<String>()
 
     private fun answer(point: SurveyQuestionSurveyPoint, answer: SurveyAnswer, maxPath: Int) = runBlocking {
@@ -95,11 +102,14 @@ class AnswersManagerTest {
         listOf(Plain("plain"), removed, Integrated("crm"), Integrated("off")).forEach(dispatcher::addListener)
         dispatcher.removeListener(removed)
 
-        dispatcher.dismissSurvey("s1")
-        component.surveyDataManager.surveySeen(survey, Date())
-        answer(single, SurveyAnswer(20, "Other", "late", finished = true), 0)
-        dispatcher.endSurvey("s1")
+        component.surveyController.display(survey(single))
+        val activity = Robolectric.buildActivity(SurveyActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
+        fun click(text: String) = ArrayList<View>().also { activity.window.decorView.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }[0].performClick()
         shadowOf(Looper.getMainLooper()).idle()
+        click("Other")
+        activity.findViewById<EditText>(R.id.answerComment).setText("late")
+        click("Submit")
+        repeat(200) { if (log.size < 8) shadowOf(Looper.getMainLooper()).idle().also { Thread.sleep(10) } }
 
         assertEquals(
             listOf(
