@@ -51,8 +51,10 @@ class ExampleHostTest {
         var view = views().first { it is TextView && it.text.toString() == text && it.isShown }
         while (!view.hasOnClickListeners()) view = view.parent as View
         println("  tap \"$text\"")
+        val shown = activity.supportFragmentManager.fragments.toList()
         view.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        // An answer is saved and sent before the next point replaces this one.
+        idleUntil { activity.isFinishing || activity.supportFragmentManager.fragments != shown }
     }
 
     private fun showScreen() {

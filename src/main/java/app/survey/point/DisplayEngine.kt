@@ -114,9 +114,9 @@ class DisplayEngine internal constructor(
         val maxPath = if (next == null) 0 else points.size - points.indexOf(next)
         scope.launch {
             answersManager.questionAnswered(AnswerDetails(result.answers, point, survey), maxPath)
-            if (next == null && this@DisplayEngine.survey === survey) close()
+            if (this@DisplayEngine.survey !== survey) return@launch
+            if (next == null) close() else showPoint(next)
         }
-        if (next != null) showPoint(next)
     }
 
     fun close() {

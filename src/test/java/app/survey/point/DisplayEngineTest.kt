@@ -48,14 +48,14 @@ class DisplayEngineTest {
         listOf(QuestionPointAnswer(id * 10, "A"), QuestionPointAnswer(id * 10 + 1, "B")), SurveyPointSingleSettings(logic.toList())
     )
 
-    // A pick of "B" (answer 11) on the first point goes to point 3.
+    // A pick of "B" (answer 11) on the first point goes to point 3, which recalls it.
     private val survey = Survey(
         "s1", "Survey", "en", SurveySettings(showProgressBar = true),
         SurveyTheme(ThemeType.MICRO, SurveyThemeSettings(MicroColorScheme(Color.WHITE, Color.BLACK, Color.BLUE))),
         listOf(
             point(1, "Hi {{visitor.name|you}}", SurveyPointSingleLogic(1, 3, SurveyLogicSingleCondition.IS, listOf(11))),
             point(2, "Second"),
-            point(3, "Third"),
+            point(3, "You picked {{answer.1|nothing}}"),
         ),
         emptyList()
     )
@@ -100,7 +100,7 @@ class DisplayEngineTest {
     }
 
     @Test
-    fun showsPointsFollowsLogicAndCompletes() {
+    fun showsPointsFollowsLogicRecallsAnswerAndCompletes() {
         val activity = open()
         shadowOf(Looper.getMainLooper()).idle()
 
@@ -115,7 +115,8 @@ class DisplayEngineTest {
         assertTrue(link.dataString!!.endsWith("survey_id=s1"))
 
         activity.click("B")
-        assertEquals("Third", activity.title())
+        idleUntil { activity.title() != "Hi Ann" }
+        assertEquals("You picked B", activity.title())
         activity.click("A")
         idleUntil { activity.isFinishing && "closed" in events }
 

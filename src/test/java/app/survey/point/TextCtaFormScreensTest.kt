@@ -99,6 +99,7 @@ class TextCtaFormScreensTest {
         )
         views<EditText>().single().setText("Great App")
         click("Submit")
+        idle { title() != "Why?" }
 
         assertEquals("Third", title())
         assertEquals(listOf("Great App" to "Great App"), responses(1).map { it.answer to it.content })
