@@ -108,6 +108,8 @@ class PersistenceManager @JvmOverloads constructor(
 
     fun getTrait(attribute: String) = store.loadTrait(attribute)
 
+    // Adding and removing pending answers are synchronized, so neither overwrites the other's change.
+    @Synchronized
     override fun saveAnsweredPoint(answeredPoint: AnsweredSurveyPoint) {
         // Removes the point from the set still waiting to be sent, so the observable tracks only
         // unsent answers.
@@ -116,6 +118,7 @@ class PersistenceManager @JvmOverloads constructor(
         answersState.value = newAnswersToSend
     }
 
+    @Synchronized
     fun addAnsweredPoint(answeredPoint: AnsweredSurveyPoint) {
         // Set semantics mean an equal point already queued is not added twice.
         val newAnswersToSend = synchronizationStore.loadAnswersToSend().plus(answeredPoint)
