@@ -38,6 +38,7 @@ class DisplayEngine internal constructor(
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
     private var survey: Survey? = null
     private var currentPoint: SurveyPoint? = null
+    private var displayer: PointDisplayer<*>? = null
     private var activity: FragmentActivity? = null
 
     val language: String?
@@ -77,6 +78,7 @@ class DisplayEngine internal constructor(
         }
         this.survey = survey
         currentPoint = survey.points.firstOrNull()
+        displayer = null
         pointFactory.setTheme(survey.theme.type)
         answersManager.surveySeen(survey, Date())
         surveyDispatcher.dismissSurvey(survey.id)
@@ -84,16 +86,26 @@ class DisplayEngine internal constructor(
         context.startActivity(Intent(context, SurveyActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 
+    /**
+     * Shows the current point in a new survey screen; after a re-creation its displayer hands the
+     * answer fragment's saved state to the new one.
+     */
     internal fun attach(activity: FragmentActivity) {
         this.activity = activity
-        currentPoint?.let(::showPoint)
+        currentPoint?.let { showPoint(it, displayer) }
     }
 
-    private fun showPoint(point: SurveyPoint) {
+    internal fun saveState() {
+        displayer?.saveContentState()
+    }
+
+    private fun showPoint(point: SurveyPoint, shown: PointDisplayer<*>? = null) {
         currentPoint = point
+        val displayer = shown ?: createDisplayer(point)
+        this.displayer = displayer
         val activity = activity ?: return
         val fragment = pointFactory.createEmptyQuestion()
-        fragment.attachPointDisplayer(createDisplayer(point))
+        fragment.attachPointDisplayer(displayer)
         activity.supportFragmentManager.beginTransaction().replace(android.R.id.content, fragment).commit()
     }
 

@@ -21,6 +21,8 @@ abstract class PointDisplayer<P : SurveyPoint>(val surveyPoint: P, val displayEn
 
     private var content: BaseSurveyPointDisplayer<*>? = null
 
+    private var contentState: Fragment.SavedState? = null
+
     internal var submitButton: BaseSurveyPointDisplayer<*>? = null
         private set
 
@@ -42,7 +44,14 @@ abstract class PointDisplayer<P : SurveyPoint>(val surveyPoint: P, val displayEn
     }
 
     fun bindAnswerContainer(fragment: Fragment, id: Int) {
-        content = addChild(fragment, id, createTheme())
+        content = addChild(fragment, id, createTheme().apply { setInitialSavedState(contentState) })
+    }
+
+    /**
+     * Keeps the answer fragment's saved state for the one bindAnswerContainer makes next.
+     */
+    internal fun saveContentState() {
+        contentState = content?.takeIf { it.isAdded }?.let { it.parentFragmentManager.saveFragmentInstanceState(it) }
     }
 
     fun bindSubmitButton(fragment: Fragment, id: Int) {

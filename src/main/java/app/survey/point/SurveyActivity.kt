@@ -10,7 +10,8 @@ import androidx.fragment.app.FragmentActivity
 class SurveyActivity : FragmentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // Fragments are not restored: the engine shows its current point again.
+        // Fragments are not restored: the engine shows its current point again, with the state its
+        // answer fragment saved.
         super.onCreate(null)
         val engine = displayEngine
         if (engine == null || !engine.isDisplaying()) {
@@ -20,6 +21,11 @@ class SurveyActivity : FragmentActivity() {
         engine.attach(this)
         // Leaving the screen ends the survey, as the close button does.
         onBackPressedDispatcher.addCallback(this) { engine.close() }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        displayEngine?.saveState()
+        super.onSaveInstanceState(outState)
     }
 
     internal companion object {

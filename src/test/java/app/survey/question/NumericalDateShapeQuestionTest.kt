@@ -25,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import persistence.QuestionAnsweredEvent
 import persistence.SurveyListener
 import persistence.TalsanoAnswer
@@ -39,7 +40,9 @@ class NumericalDateShapeQuestionTest {
     private val app = RuntimeEnvironment.getApplication()
     private val component = TalsanoComponent(app, false)
     private val answers = mutableListOf<TalsanoAnswer>()
-    private lateinit var activity: SurveyActivity
+    private lateinit var screen: ActivityController<SurveyActivity>
+    private val activity: SurveyActivity
+        get() = screen.get()
 
     private fun point(id: Long, type: String, count: Int, settings: SurveyPointNumericalSettings? = null) =
         SurveyQuestionSurveyPoint(id, type, "Q$id", null, (0 until count).map { QuestionPointAnswer(id * 100 + it, "$it") }, settings)
@@ -52,7 +55,7 @@ class NumericalDateShapeQuestionTest {
             override fun onResponseSent(event: QuestionAnsweredEvent) { answers += event.answer }
         })
         component.surveyController.display(survey)
-        activity = Robolectric.buildActivity(SurveyActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        screen = Robolectric.buildActivity(SurveyActivity::class.java, shadowOf(app).nextStartedActivity).setup()
         idle(0)
     }
 
@@ -93,7 +96,7 @@ class NumericalDateShapeQuestionTest {
     }
 
     @Test
-    fun datePickedOnTheWheels() {
+    fun datePickedOnTheWheelsKeptWhenTheScreenIsRecreated() {
         open(SurveyQuestionSurveyPoint(1, "date", "When?", null, settings = SurveyPointDateSettings()))
         val expected = Calendar.getInstance()
         val monthStep = if (expected.get(Calendar.MONTH) == 0) 1 else -1
@@ -105,6 +108,9 @@ class NumericalDateShapeQuestionTest {
             list.smoothScrollBy(0, step * list.getChildAt(0).height)
             idle(0)
         }
+        RuntimeEnvironment.setQualifiers("+land")
+        screen.recreate()
+        idle(0)
         click(text("Submit"), 1)
 
         assertEquals(listOf(TalsanoAnswer("date", null, null, SimpleDateFormat("yyyy-MM-dd").format(expected.time))), answers)
