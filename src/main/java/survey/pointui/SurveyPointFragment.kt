@@ -90,7 +90,7 @@ class SurveyPointFragment : BaseSurveyPointDisplayer<MicroColorScheme>(),
         fun newInstance(surveyPoint: SurveyQuestionSurveyPoint): SurveyPointFragment {
             val fragment = SurveyPointFragment()
             val args = Bundle()
-            // The key must match the "SURVEY_POINT" key read in setUpAdapter.
+            // The key must match the "SURVEY_POINT" key read in setupContent.
             args.putParcelable("SURVEY_POINT", surveyPoint)
             fragment.arguments = args
             return fragment

@@ -116,7 +116,7 @@ class PointAnswerFragment : SurveyQuestionBase<MicroColorScheme>() {
         fun newInstance(ctaPoint: SurveyQuestionSurveyPoint): PointAnswerFragment {
             val fragment = PointAnswerFragment()
             val bundle = Bundle()
-            // Same key restoreSurveyPoint reads back.
+            // Same key setupContent reads back.
             bundle.putParcelable(SURVEY_POINT_BUNDLE_KEY, ctaPoint)
             fragment.arguments = bundle
             return fragment

@@ -42,7 +42,7 @@ class DateQuestionFragment : BaseSurveyPointDisplayer<MicroColorScheme>() {
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
-        // Stores the currently picked date so restoreState can give it back after re-creation.
+        // Stores the currently picked date so setupContent can give it back after re-creation.
         outState.putSerializable(SELECTED_DATE, dateView.calendar.time)
         super.onSaveInstanceState(outState)
     }

@@ -122,7 +122,7 @@ class SmileyScalePointFragment : SurveyPointThemeBase<MicroColorScheme>() {
         fun newInstance(smileyScalePoint: SurveyQuestionSurveyPoint): SmileyScalePointFragment =
             SmileyScalePointFragment().also { fragment ->
                 fragment.arguments = Bundle().apply {
-                    // The key must match the one read in bindArguments.
+                    // The key must match the one read in setupContent.
                     putParcelable("SURVEY_POINT", smileyScalePoint)
                 }
             }

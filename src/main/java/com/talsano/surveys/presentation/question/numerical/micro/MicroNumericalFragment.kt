@@ -91,7 +91,7 @@ internal class MicroNumericalFragment : BaseSurveyPointDisplayer<MicroColorSchem
 
         @JvmStatic
         fun newInstance(surveyPoint: SurveyQuestionSurveyPoint) = MicroNumericalFragment().apply {
-            // This is the same key that bindArguments reads back.
+            // This is the same key that setupContent reads back.
             arguments = Bundle().apply { putParcelable(EXTRA_SURVEY, surveyPoint) }
         }
     }
