@@ -36,8 +36,7 @@ internal class DelayTargeting(
 
     fun setTriggers(triggers: Set<ScreenDelayTrigger>) {
         this.triggers = triggers
-        // Pending screen delays stop, and nothing is rescheduled until updateActiveScreens runs
-        // again.
+        // Pending screen delays stop; the caller reschedules them with updateActiveScreens.
         screenJob?.cancel()
     }
 
@@ -47,15 +46,17 @@ internal class DelayTargeting(
         screenJob = scope.launch { scheduleScreenDelays(delays, onDelayElapsed) }
     }
 
-    private fun findTrigger(activeScreen: ActiveScreen): ScreenDelayTrigger? {
-        // Only the first trigger matching a screen name counts.
-        return triggers.firstOrNull { it.screenName == activeScreen.screenName }
+    private fun findTriggers(activeScreen: ActiveScreen): List<ScreenDelayTrigger> {
+        return triggers.filter { it.screenName == activeScreen.screenName }
     }
 
     private fun computeRemainingDelays(activeScreens: Set<ActiveScreen>): Set<Long> {
         val uniqueMillis = mutableSetOf<Long>()
-        activeScreens.forEach { active ->
-            val trigger = findTrigger(active) ?: return@forEach
+        // Every trigger of an active screen counts, so each survey on it gets its own delay.
+        val screenTriggers = activeScreens.flatMap { active ->
+            findTriggers(active).map { trigger -> active to trigger }
+        }
+        screenTriggers.forEach { (active, trigger) ->
             if (trigger.delayInSeconds <= 0) return@forEach
             val elapsed = timestampProvider.currentTimeMillis() - active.timeOfCreationMs
             // The 1000L keeps the product Long. For a 5 s trigger on a screen created 2000 ms ago,

@@ -91,7 +91,7 @@ internal class SurveyManager(
         }
 
         // The set collapses identical screen and delay pairs shared by several surveys, so each is
-        // scheduled once.
+        // scheduled once. Screens already active get their remaining delays under the new triggers.
         val surveysTriggers = workspace.surveys
             .flatMap { survey -> survey.displayFilters }
             .filterIsInstance<ScreenFilter>()
@@ -99,6 +99,9 @@ internal class SurveyManager(
             .toSet()
 
         delayTargeting.setTriggers(surveysTriggers)
+        delayTargeting.updateActiveScreens(activeScreenStore.getScreens()) {
+            challengeSurveys()
+        }
     }
 
     private fun storeSurveys(workspace: Workspace?) {

@@ -87,4 +87,27 @@ class TargetingJobTest {
         idle(3)
         assertEquals("land", shown())
     }
+
+    @Test
+    fun delayOfAScreenEnteredWhileTheWorkspaceLoadsShowsItsSurvey() {
+        val component = TalsanoComponent(app, false)
+        component.getAnswerSender().onScreenEntered("lounge")
+        component.getSurveyEvaluator().loadWorkspace()
+        await { component.getDataStore().workspace != null }
+        Thread.sleep(1100)
+        idle(1)
+        assertEquals("lounge", component.getSurveyController().getSurvey()?.id)
+    }
+
+    @Test
+    fun delayOfASurveyShowsBehindAnotherSurveyOnTheSameScreen() {
+        val component = TalsanoComponent(app, false)
+        component.getSurveyEvaluator().loadWorkspace()
+        await { component.getDataStore().workspace != null }
+        // "porch", listed first on "terrace", has no delay (and a 0% rollout).
+        component.getAnswerSender().onScreenEntered("terrace")
+        Thread.sleep(1100)
+        idle(1)
+        assertEquals("terrace", component.getSurveyController().getSurvey()?.id)
+    }
 }
