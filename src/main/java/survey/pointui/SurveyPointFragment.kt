@@ -72,9 +72,7 @@ class SurveyPointFragment : BaseSurveyPointDisplayer<MicroColorScheme>(),
                 arguments?.getParcelable<Parcelable>("SURVEY_POINT") as? SurveyQuestionSurveyPoint
             }
         // A missing argument or null answers list gives an empty list rather than failing.
-        var answers: List<QuestionPointAnswer> = surveyPoint?.answers.orEmpty()
-        // Answers are shown in reverse of the order received.
-        answers = answers.reversed()
+        val answers: List<QuestionPointAnswer> = surveyPoint?.answers.orEmpty()
         // microColorScheme must already be set by applyColorScheme, and csatRecyclerView by
         // bindViews, or lateinit access throws.
         adapter = PointAnswerAdapter(answers, microColorScheme)

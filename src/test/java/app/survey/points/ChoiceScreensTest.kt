@@ -121,11 +121,11 @@ class ChoiceScreensTest {
     }
 
     @Test
-    fun csatList() {
+    fun csatListInItsGivenOrder() {
         open(point(1, "csat", "Bad", "Fine", "Great"))
-        click("Fine", 1)
+        click(activity.findViewById<RecyclerView>(ViewIds.csatRecyclerView).getChildAt(0).findViewById<View>(ViewIds.pointAnswerText), 1)
 
-        assertEquals(listOf(TalsanoAnswer("csat", 11, null, "Fine")), answers)
+        assertEquals(listOf(TalsanoAnswer("csat", 10, null, "Bad")), answers)
     }
 
     @Test
