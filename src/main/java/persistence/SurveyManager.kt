@@ -47,8 +47,8 @@ class SurveyDispatcher(
         completeIfFinished(answerDetails.survey.id, answerDetails.answers)
     }
 
-    fun dismissSurvey(surveyId: String) {
-        postToMainThread { notifyDismissed(surveyId) }
+    fun startSurvey(surveyId: String) {
+        postToMainThread { notifyShown(surveyId) }
         onSurveyEvent(surveyId)
     }
 
@@ -98,7 +98,7 @@ class SurveyDispatcher(
         )
     }
 
-    private fun notifyDismissed(surveyId: String) {
+    private fun notifyShown(surveyId: String) {
         getActiveListeners().forEach {
             it.onSurveyShown(surveyId)
             it.onShownEvent(SurveyShownEvent(surveyId))

@@ -81,7 +81,7 @@ class DisplayEngine internal constructor(
         displayer = null
         pointFactory.setTheme(survey.theme.type)
         answersManager.surveySeen(survey, Date())
-        surveyDispatcher.dismissSurvey(survey.id)
+        surveyDispatcher.startSurvey(survey.id)
         SurveyActivity.displayEngine = this
         context.startActivity(Intent(context, SurveyActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
