@@ -18,6 +18,7 @@ internal class ConnectivityMonitorImpl(context: Context) : ConnectivityManager.N
      * Set from the active network at construction; false when there is no manager or no active
      * network.
      */
+    @Volatile
     private var connected = connectivityManager?.activeNetwork
         ?.let { active -> hasInternetCapability(active) }
             ?: false
