@@ -85,8 +85,8 @@ class NetworkJobsTest {
     @Test
     fun pendingAnswersAreSentOnlyWhileConnected() {
         val component = TalsanoComponent(app, false)
-        val store = component.getDataStore()
         component.getAnswerUploader()
+        val store = component.getDataStore()
         val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
         val network = connectivity.activeNetwork!!
         val callback = shadowOf(connectivity).networkCallbacks.single()
