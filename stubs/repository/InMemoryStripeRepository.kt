@@ -2,9 +2,9 @@
 // from what was put in; anything not held is a failure, as the service's "not found" would be.
 package repository
 
+import com.stripe.android.model.PaymentIntent
+import com.stripe.android.model.SetupIntent
 import com.stripe.android.model.StripeIntent
-import com.stripe.android.model.q_2
-import com.stripe.android.model.u_2
 import elements.ElementsSession
 import elements.ElementsSessionParams
 import networking.ApiRequest
@@ -25,18 +25,18 @@ class InMemoryStripeRepository : StripeRepository {
         clientSecret: String,
         options: ApiRequest.Options,
         expandFields: List<String>
-    ): Result<q_2> {
+    ): Result<PaymentIntent> {
         expandRequests += expandFields
-        return find(intents[clientSecret] as? q_2, clientSecret)
+        return find(intents[clientSecret] as? PaymentIntent, clientSecret)
     }
 
     override suspend fun retrieveSetupIntent(
         clientSecret: String,
         options: ApiRequest.Options,
         expandFields: List<String>
-    ): Result<u_2> {
+    ): Result<SetupIntent> {
         expandRequests += expandFields
-        return find(intents[clientSecret] as? u_2, clientSecret)
+        return find(intents[clientSecret] as? SetupIntent, clientSecret)
     }
 
     private fun <T : Any> find(value: T?, key: Any): Result<T> =

@@ -1,7 +1,7 @@
 package repository
 
-import com.stripe.android.model.q_2
-import com.stripe.android.model.u_2
+import com.stripe.android.model.PaymentIntent
+import com.stripe.android.model.SetupIntent
 import elements.ElementsSession
 import elements.ElementsSessionParams
 import networking.ApiRequest
@@ -16,11 +16,11 @@ interface StripeRepository {
         clientSecret: String,
         options: ApiRequest.Options,
         expandFields: List<String>
-    ): Result<q_2>
+    ): Result<PaymentIntent>
 
     suspend fun retrieveSetupIntent(
         clientSecret: String,
         options: ApiRequest.Options,
         expandFields: List<String>
-    ): Result<u_2>
+    ): Result<SetupIntent>
 }

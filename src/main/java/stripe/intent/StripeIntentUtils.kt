@@ -1,8 +1,8 @@
 package stripe.intent
 
+import com.stripe.android.model.PaymentIntent
+import com.stripe.android.model.SetupIntent
 import com.stripe.android.model.StripeIntent
-import com.stripe.android.model.q_2
-import com.stripe.android.model.u_2
 
 internal fun isPaymentMethodRequired(intent: StripeIntent): Boolean {
     return intent.hasPaymentMethod()
@@ -14,7 +14,7 @@ internal fun isPaymentMethodRequired(intent: StripeIntent): Boolean {
  */
 private fun StripeIntent.hasPaymentMethod(): Boolean {
     return when (this) {
-        is q_2 -> U() != null
-        is u_2 -> true
+        is PaymentIntent -> setupFutureUsage != null
+        is SetupIntent -> true
     }
 }

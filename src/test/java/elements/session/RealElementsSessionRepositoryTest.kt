@@ -1,7 +1,7 @@
 package elements.session
 
-import com.stripe.android.model.q_2
-import com.stripe.android.model.u_2
+import com.stripe.android.model.PaymentIntent
+import com.stripe.android.model.SetupIntent
 import com.stripe.android.paymentsheet.v_2.k_2
 import config.PaymentConfiguration
 import elements.ElementsSession
@@ -25,7 +25,7 @@ class RealElementsSessionRepositoryTest {
 
     @Test
     fun returnsTheLoadedSession() {
-        val session = ElementsSession("es_1", "US", q_2("pi_secret"), null, true)
+        val session = ElementsSession("es_1", "US", PaymentIntent("pi_secret"), null, true)
         api.sessions[ElementsSessionParams.PaymentIntentType("pi_secret")] = session
         assertSame(session, get(k_2.PaymentIntent("pi_secret")).getOrThrow())
         assertTrue(api.expandRequests.isEmpty())
@@ -33,8 +33,8 @@ class RealElementsSessionRepositoryTest {
 
     @Test
     fun failedSessionFetchesTheIntentOnItsOwn() {
-        val payment = q_2("pi_secret")
-        val setup = u_2("si_secret")
+        val payment = PaymentIntent("pi_secret")
+        val setup = SetupIntent("si_secret")
         api.intents["pi_secret"] = payment
         api.intents["si_secret"] = setup
         assertSame(payment, get(k_2.PaymentIntent("pi_secret")).getOrThrow().stripeIntent)
