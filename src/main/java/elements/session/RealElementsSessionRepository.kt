@@ -1,6 +1,6 @@
 package elements.session
 
-import com.stripe.android.paymentsheet.v_2.k_2
+import com.stripe.android.paymentsheet.InitializationMode
 import config.PaymentConfiguration
 import elements.ElementsSession
 import elements.ElementsSessionParams
@@ -21,7 +21,7 @@ internal class RealElementsSessionRepository(
 ) : ElementsSessionRepository {
 
     override suspend fun get(
-        initializationMode: k_2
+        initializationMode: InitializationMode
     ): Result<ElementsSession> {
         val params = initializationMode.toElementsSessionParams()
 

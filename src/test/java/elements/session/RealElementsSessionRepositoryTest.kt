@@ -2,7 +2,7 @@ package elements.session
 
 import com.stripe.android.model.PaymentIntent
 import com.stripe.android.model.SetupIntent
-import com.stripe.android.paymentsheet.v_2.k_2
+import com.stripe.android.paymentsheet.InitializationMode
 import config.PaymentConfiguration
 import elements.ElementsSession
 import elements.ElementsSessionParams
@@ -21,13 +21,13 @@ class RealElementsSessionRepositoryTest {
         api, Provider { PaymentConfiguration("pk_test") }, Dispatchers.Unconfined
     )
 
-    private fun get(mode: k_2) = runBlocking { repository.get(mode) }
+    private fun get(mode: InitializationMode) = runBlocking { repository.get(mode) }
 
     @Test
     fun returnsTheLoadedSession() {
         val session = ElementsSession("es_1", "US", PaymentIntent("pi_secret"), null, true)
         api.sessions[ElementsSessionParams.PaymentIntentType("pi_secret")] = session
-        assertSame(session, get(k_2.PaymentIntent("pi_secret")).getOrThrow())
+        assertSame(session, get(InitializationMode.PaymentIntent("pi_secret")).getOrThrow())
         assertTrue(api.expandRequests.isEmpty())
     }
 
@@ -37,15 +37,15 @@ class RealElementsSessionRepositoryTest {
         val setup = SetupIntent("si_secret")
         api.intents["pi_secret"] = payment
         api.intents["si_secret"] = setup
-        assertSame(payment, get(k_2.PaymentIntent("pi_secret")).getOrThrow().stripeIntent)
-        assertSame(setup, get(k_2.SetupIntent("si_secret")).getOrThrow().stripeIntent)
+        assertSame(payment, get(InitializationMode.PaymentIntent("pi_secret")).getOrThrow().stripeIntent)
+        assertSame(setup, get(InitializationMode.SetupIntent("si_secret")).getOrThrow().stripeIntent)
         assertEquals(List(2) { listOf("payment_method") }, api.expandRequests)
-        assertTrue(get(k_2.PaymentIntent("pi_missing")).isFailure)
+        assertTrue(get(InitializationMode.PaymentIntent("pi_missing")).isFailure)
     }
 
     @Test
     fun deferredIntentKeepsTheSessionError() {
-        val error = get(k_2.DeferredIntent("usd")).exceptionOrNull()!!
+        val error = get(InitializationMode.DeferredIntent("usd")).exceptionOrNull()!!
         assertTrue(error.message!!, error.message!!.contains("DeferredIntentType"))
         assertTrue(api.expandRequests.isEmpty())
     }
