@@ -2,12 +2,12 @@ package app.ui.strings
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
-import zh.b_2
+import com.stripe.android.core.strings.ResolvableString
 
 // Resolves the string against the current composition's Context.
 @Composable
-fun b_2.resolve(): String {
+fun ResolvableString.resolve(): String {
     // LocalContext is only readable during composition, so this cannot be called from
     // non-Composable code.
-    return a(LocalContext.current)
+    return resolve(LocalContext.current)
 }

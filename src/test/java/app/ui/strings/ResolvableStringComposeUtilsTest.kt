@@ -3,6 +3,7 @@ package app.ui.strings
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.platform.ComposeView
+import com.stripe.android.core.strings.ResolvableString
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -10,7 +11,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import resources.R
-import zh.b_2
 
 @RunWith(RobolectricTestRunner::class)
 class ResolvableStringComposeUtilsTest {
@@ -19,7 +19,7 @@ class ResolvableStringComposeUtilsTest {
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         var text: String? = null
         activity.setContentView(ComposeView(activity).apply {
-            setContent { text = b_2(R.string.same_as_shipping_label).resolve() }
+            setContent { text = ResolvableString(R.string.same_as_shipping_label).resolve() }
         })
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("Same as shipping", text)
