@@ -7,10 +7,10 @@ import survey.formfield.FormFieldEntry
  * A form field's state: label resource, value as text and as entry, and its error.
  */
 internal interface InputController {
-    val countFlow: Flow<Int>
+    val labelFlow: Flow<Int>
     val stringFlow: Flow<String>
     val rawFieldValue: Flow<String>
-    val fieldValue: Flow<FieldError?>
+    val errorFlow: Flow<FieldError?>
     val textFieldFlow: Flow<FormFieldEntry>
 
     fun setRawValue(rawValue: String)

@@ -11,7 +11,7 @@ import survey.formfield.FormFieldEntry
 internal class SameAsShippingController(
     initialValue: Boolean
 ) : InputController, SectionFieldComposable {
-    override val countFlow: Flow<Int> = MutableStateFlow(R.string.same_as_shipping_label)
+    override val labelFlow: Flow<Int> = MutableStateFlow(R.string.same_as_shipping_label)
 
     /**
      * Backing state for the checkbox. MutableStateFlow skips equal values, so setting the current
@@ -34,7 +34,7 @@ internal class SameAsShippingController(
     /**
      * flowOf emits a single null and then completes.
      */
-    override val fieldValue: Flow<FieldError?> = flowOf(null)
+    override val errorFlow: Flow<FieldError?> = flowOf(null)
 
     private val visibleFlow: Flow<Boolean> = flowOf(true)
 

@@ -27,7 +27,7 @@ class SameAsShippingControllerTest {
         val controller = SameAsShippingController(true)
         assertEquals("true", controller.stringFlow.first())
         assertEquals(FormFieldEntry("true", true), controller.textFieldFlow.first())
-        assertNull(controller.fieldValue.first())
+        assertNull(controller.errorFlow.first())
         controller.setRawValue("false")
         assertEquals(FormFieldEntry("false", true), controller.textFieldFlow.first())
         controller.setRawValue("False")
