@@ -60,10 +60,9 @@ internal class SameAsShippingController(
 
     override fun setRawValue(rawValue: String) {
         // Anything that is not strictly "true" or "false" counts as checked
-        val newRawValue = rawValue.toBooleanStrictOrNull() ?: true
         // toBooleanStrictOrNull is case-sensitive: "false" gives false, but "False" or "" gives
         // null and so checks the box.
-        setValue(newRawValue)
+        setValue(rawValue.toBooleanStrictOrNull() ?: true)
     }
 
     fun setValue(value: Boolean) {
