@@ -21,7 +21,7 @@ class MicroShapeFragment : BaseSurveyPointDisplayer<MicroColorScheme>(), ShapeIt
 
     override fun applyColorScheme(colorScheme: MicroColorScheme) {
         // Requires bindViews to have set shapeView first, or the lateinit access throws.
-        shapeView.a(colorScheme)
+        shapeView.setColorScheme(colorScheme)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -62,7 +62,7 @@ class MicroShapeFragment : BaseSurveyPointDisplayer<MicroColorScheme>(), ShapeIt
         // getDimension returns pixels as a float, and toInt drops the fraction, so 12.75 becomes
         // 12.
         val margin = requireActivity().resources.getDimension(R.dimen.micro_shape_margin).toInt()
-        shapeView.b(landscape, surveyPoint, width, margin)
+        shapeView.bindPoint(landscape, surveyPoint, width, margin)
     }
 
     override fun bindViews(view: View) {

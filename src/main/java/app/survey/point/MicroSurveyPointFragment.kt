@@ -94,12 +94,12 @@ class MicroSurveyPointFragment : SurveyPointFragment<MicroColorScheme>() {
         val survey = displayEngine.getSurvey()
         val theme = survey?.theme
         val settings = theme?.settings
-        surveyHeaderView.c(settings, displayEngine.language)
+        surveyHeaderView.applyThemeSettings(settings, displayEngine.language)
 
         val progress = displayEngine.calculateProgress(point)
         // With no survey or no survey settings, the progress bar stays hidden.
         val showProgressBar = survey?.settings?.showProgressBar ?: false
-        surveyHeaderView.b(progress, showProgressBar)
+        surveyHeaderView.setProgress(progress, showProgressBar)
     }
 
     // Packs the content and the submit button into one chain between the header and the powered-by bar.
@@ -131,7 +131,7 @@ class MicroSurveyPointFragment : SurveyPointFragment<MicroColorScheme>() {
         val bgColorFilter = BlendModeColorFilterCompat.createBlendModeColorFilterCompat(colorScheme.background, BlendModeCompat.SRC_IN)
         // SRC_IN keeps the background drawable's shape and replaces only its colour.
         surveyContainer.background.colorFilter = bgColorFilter
-        surveyHeaderView.a(colorScheme)
+        surveyHeaderView.applyColorScheme(colorScheme)
         TextViewUtils.applyTextColor(surveyTitleTextView, colorScheme.question)
         TextViewUtils.applyTextColor(surveyIntroductionTextView, colorScheme.question)
     }

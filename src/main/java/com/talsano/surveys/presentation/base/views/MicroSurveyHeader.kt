@@ -39,7 +39,7 @@ class MicroSurveyHeader @JvmOverloads constructor(
     /**
      * Colours the close button with the question colour and the progress with the answer colour.
      */
-    fun a(colorScheme: MicroColorScheme) {
+    fun applyColorScheme(colorScheme: MicroColorScheme) {
         closeButton.setTextColor(colorScheme.question)
         progressBar.progressTintList = ColorStateList.valueOf(colorScheme.answer)
     }
@@ -47,7 +47,7 @@ class MicroSurveyHeader @JvmOverloads constructor(
     /**
      * Sets the progress in percent; the bar shows only when show is true.
      */
-    fun b(progress: Int, show: Boolean) {
+    fun setProgress(progress: Int, show: Boolean) {
         progressBar.progress = progress
         progressBar.visibility = if (show) View.VISIBLE else View.INVISIBLE
     }
@@ -55,8 +55,8 @@ class MicroSurveyHeader @JvmOverloads constructor(
     /**
      * Lays the header out in the direction of the survey's language, and in its theme's colours.
      */
-    fun c(themeSettings: SurveyThemeSettings?, language: String?) {
-        themeSettings?.let { a(it.colorScheme) }
+    fun applyThemeSettings(themeSettings: SurveyThemeSettings?, language: String?) {
+        themeSettings?.let { applyColorScheme(it.colorScheme) }
         layoutDirection = TextUtils.getLayoutDirectionFromLocale(language?.let(::Locale) ?: Locale.getDefault())
     }
 }

@@ -24,7 +24,7 @@ class MicroShapeView @JvmOverloads constructor(
         layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
     }
 
-    fun a(colorScheme: MicroColorScheme) {
+    fun setColorScheme(colorScheme: MicroColorScheme) {
         this.colorScheme = colorScheme
     }
 
@@ -32,7 +32,7 @@ class MicroShapeView @JvmOverloads constructor(
      * The shapes share the display width less a margin on each side; in landscape only half the
      * width, so they keep a portrait size.
      */
-    fun b(landscape: Boolean, point: SurveyQuestionSurveyPoint?, width: Int, margin: Int) {
+    fun bindPoint(landscape: Boolean, point: SurveyQuestionSurveyPoint?, width: Int, margin: Int) {
         val answers = point?.answers.orEmpty()
         val rowWidth = (if (landscape) width / 2 else width) - 2 * margin
         val itemSize = if (answers.isEmpty()) 0 else rowWidth / answers.size
