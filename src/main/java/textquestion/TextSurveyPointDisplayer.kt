@@ -28,6 +28,6 @@ internal class TextSurveyPointDisplayer(surveyPoint: SurveyQuestionSurveyPoint, 
     }
 
     override fun createTheme(): TextSurveyPointDisplayerBase<*> {
-        return questionFactory.createRangeQuestion(surveyPoint as SurveyQuestionSurveyPoint)
+        return questionFactory.createRangeQuestion(surveyPoint)
     }
 }

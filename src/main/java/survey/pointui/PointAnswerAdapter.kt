@@ -50,7 +50,7 @@ class PointAnswerAdapter(
 
     inner class PointAnswerViewHolder(view: View, colorScheme: MicroColorScheme) :
         ViewHolder(view) {
-        private val answerText: TextView = view.findViewById<View>(ViewIds.pointAnswerText) as TextView
+        private val answerText: TextView = view.findViewById(ViewIds.pointAnswerText)
 
         /**
          * The colour scheme is applied once per holder at creation, not again on each rebind.

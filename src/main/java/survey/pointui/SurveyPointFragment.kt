@@ -80,7 +80,7 @@ class SurveyPointFragment : BaseSurveyPointDisplayer<MicroColorScheme>(),
     }
 
     override fun bindViews(view: View) {
-        csatRecyclerView = view.findViewById<View>(ViewIds.csatRecyclerView) as RecyclerView
+        csatRecyclerView = view.findViewById(ViewIds.csatRecyclerView)
     }
 
     companion object {

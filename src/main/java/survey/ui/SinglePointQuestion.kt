@@ -22,23 +22,23 @@ class SinglePointQuestion(surveyPoint: SurveyQuestionSurveyPoint, displayEngine:
 
     override fun buildAnswer(submitAnswer: SurveyAnswer?, contentAnswer: List<SurveyAnswer>?): AnswerResult {
         // contentAnswer must not be null here, or this throws NullPointerException.
-        return AnswerResult(contentAnswer!!, resolveNextId(contentAnswer), (surveyPoint as SurveyQuestionSurveyPoint).id)
+        return AnswerResult(contentAnswer!!, resolveNextId(contentAnswer), surveyPoint.id)
     }
 
     private fun resolveNextId(contentAnswer: List<SurveyAnswer>): Long? {
         // No answer, or an answer without questionAnswerId, yields a null next point.
-        val answerId = contentAnswer.firstOrNull()?.questionAnswerId?.toLong()
+        val answerId = contentAnswer.firstOrNull()?.questionAnswerId
             ?: return null
         // Settings must be SurveyPointSingleSettings, or the cast throws. Missing logic is treated
         // as an empty rule list.
-        val logic = ((surveyPoint as SurveyQuestionSurveyPoint).settings as SurveyPointSingleSettings).logic
+        val logic = (surveyPoint.settings as SurveyPointSingleSettings).logic
             ?: emptyList()
         // The first answer's id and the logic rules decide which survey point comes next.
         return displayEngine.logicResolver().findSingleTarget(answerId, logic)
     }
 
     override fun createTheme(): SurveyQuestionBase<*> {
-        return questionFactory.createPointAnswerQuestion(surveyPoint as SurveyQuestionSurveyPoint)
+        return questionFactory.createPointAnswerQuestion(surveyPoint)
     }
 
     override fun createSubmitButton(context: Context): BaseSurveyPointDisplayer<out ColorScheme> {

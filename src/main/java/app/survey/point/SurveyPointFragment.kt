@@ -23,7 +23,7 @@ abstract class SurveyPointFragment<T : ColorScheme> : Fragment() {
 
         val displayEngine = pointDisplayer.displayEngine
         val colorScheme = displayEngine.getColorScheme()
-        val displayConfiguration = pointDisplayer.createDisplayConfiguration()!!
+        val displayConfiguration = pointDisplayer.createDisplayConfiguration()
 
         // This cast is unchecked. A scheme of the wrong type only fails where the subclass uses a
         // member of T.

@@ -17,8 +17,8 @@ class SmileyScalePoint(
         // A missing answer id short-circuits without asking the resolver.
         if (answerId == null) return null
 
-        // Throws ClassCastException if the point or its settings are not the smiley scale kind.
-        val settings = (surveyPoint as SurveyQuestionSurveyPoint).settings as SurveyPointSmileyScaleSettings
+        // Throws ClassCastException if the settings are not the smiley scale kind.
+        val settings = surveyPoint.settings as SurveyPointSmileyScaleSettings
         // Missing logic resolves against an empty list instead of failing.
         val logic = settings.logic.orEmpty()
         return displayEngine.logicResolver().findSingleTarget(answerId, logic)
@@ -44,12 +44,12 @@ class SmileyScalePoint(
     ): AnswerResult {
         // A null submitAnswer throws NullPointerException; the resolved id may still be null.
         val answerId = findScaleAnswer(submitAnswer!!.questionAnswerId)
-        return AnswerResult(submitAnswer, answerId, (surveyPoint as SurveyQuestionSurveyPoint).id)
+        return AnswerResult(submitAnswer, answerId, surveyPoint.id)
     }
 
     override fun createTheme(): SurveyPointThemeBase<*> =
-        questionFactory.createSmileyScaleQuestion(surveyPoint as SurveyQuestionSurveyPoint)
+        questionFactory.createSmileyScaleQuestion(surveyPoint)
 
     override fun createSubmitButton(context: Context): SurveyPointViewBase<*> =
-        questionFactory.createSmileyColorBinder(surveyPoint as SurveyQuestionSurveyPoint)
+        questionFactory.createSmileyColorBinder(surveyPoint)
 }
