@@ -44,8 +44,8 @@ internal class PointAnswerAdapter(
         onSelectionChanged?.invoke(commentOpen)
     }
 
-    fun setOnSelectionChanged(l: ((Boolean) -> Unit)?) {
-        onSelectionChanged = l
+    fun setOnSelectionChanged(listener: ((Boolean) -> Unit)?) {
+        onSelectionChanged = listener
     }
 
     override fun getItemCount(): Int = items.size

@@ -51,7 +51,7 @@ class PointAnswerFragment : SurveyQuestionBase<MicroColorScheme>() {
         adapter?.setOnSelectionChanged(null)
     }
 
-    override fun setupContent(bundle: Bundle?) {
+    override fun setupContent(savedInstanceState: Bundle?) {
 
         // API 33+ takes the typed lookup; older levels use a safe cast, so a wrong type yields
         // null.
@@ -91,16 +91,16 @@ class PointAnswerFragment : SurveyQuestionBase<MicroColorScheme>() {
 
     override fun collectAnswers(): List<SurveyAnswer> {
         // Always exactly one entry; with nothing selected its id, comment and answer are null.
-        val answersList = SurveyAnswer()
+        val answer = SurveyAnswer()
 
-        answersList.questionAnswerId =
+        answer.questionAnswerId =
             adapter?.selectedAnswer?.id
-        answersList.content =
+        answer.content =
             adapter?.selectedAnswer?.comment
-        answersList.answer =
+        answer.answer =
             adapter?.selectedAnswer?.possibleAnswer
 
-        return listOf(answersList)
+        return listOf(answer)
     }
 
     override fun hasAnswer(): Boolean {
@@ -113,11 +113,11 @@ class PointAnswerFragment : SurveyQuestionBase<MicroColorScheme>() {
 
     object Factory {
         @JvmStatic
-        fun newInstance(ctaPoint: SurveyQuestionSurveyPoint): PointAnswerFragment {
+        fun newInstance(surveyPoint: SurveyQuestionSurveyPoint): PointAnswerFragment {
             val fragment = PointAnswerFragment()
             val bundle = Bundle()
             // Same key setupContent reads back.
-            bundle.putParcelable(SURVEY_POINT_BUNDLE_KEY, ctaPoint)
+            bundle.putParcelable(SURVEY_POINT_BUNDLE_KEY, surveyPoint)
             fragment.arguments = bundle
             return fragment
         }

@@ -13,7 +13,7 @@ class SmileyScalePoint(
     surveyPoint: SurveyQuestionSurveyPoint,
     displayEngine: DisplayEngine,
 ) : PointDisplayer<SurveyQuestionSurveyPoint>(surveyPoint, displayEngine) {
-    private fun findScaleAnswer(answerId: Long?): Long? {
+    private fun findNextPointId(answerId: Long?): Long? {
         // A missing answer id short-circuits without asking the resolver.
         if (answerId == null) return null
 
@@ -43,8 +43,8 @@ class SmileyScalePoint(
         contentAnswer: List<SurveyAnswer>?,
     ): AnswerResult {
         // A null submitAnswer throws NullPointerException; the resolved id may still be null.
-        val answerId = findScaleAnswer(submitAnswer!!.questionAnswerId)
-        return AnswerResult(submitAnswer, answerId, surveyPoint.id)
+        val nextPointId = findNextPointId(submitAnswer!!.questionAnswerId)
+        return AnswerResult(submitAnswer, nextPointId, surveyPoint.id)
     }
 
     override fun createTheme(): SurveyPointThemeBase<*> =

@@ -45,7 +45,7 @@ class SmileyScalePointFragment : SurveyPointThemeBase<MicroColorScheme>() {
         rightDescriptionTextView = view.findViewById(R.id.smiley_scale_description_right)
     }
 
-    override fun setupContent(arguments: Bundle?) {
+    override fun setupContent(savedInstanceState: Bundle?) {
         // Reads the fragment's own arguments, set by Factory.newInstance; without them nothing is
         // bound.
         getArguments()?.let { arguments ->

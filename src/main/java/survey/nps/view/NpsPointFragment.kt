@@ -61,17 +61,17 @@ class NpsPointFragment : BaseSurveyPointDisplayer<MicroColorScheme>() {
         val screenWidth = WindowUtils.getWindowWidth(requireActivity().windowManager)
         val screenHorizontalPadding: Int = (resources.getDimension(DimenIds.screen_horizontal_padding).toInt() * 2)
         val innerItemsSpacing: Float = resources.getDimension(DimenIds.nps_item_spacing) * 5
-        val minimumItemWidth: Float = resources.getDimension(DimenIds.nps_item_max_size) * 6
+        val maximumRowWidth: Float = resources.getDimension(DimenIds.nps_item_max_size) * 6
 
         val availableSpace: Int = screenWidth - screenHorizontalPadding
 
         // The row never exceeds six items of nps_item_max_size. On narrow screens it takes all
         // space left after the gaps, so sideSpacing drops to 0.
-        val calculatedItemWidth: Double = (
-                minOf(availableSpace - innerItemsSpacing, minimumItemWidth).toDouble()
+        val rowWidth: Double = (
+                minOf(availableSpace - innerItemsSpacing, maximumRowWidth).toDouble()
         )
-        val sideSpacing = ((availableSpace- calculatedItemWidth - innerItemsSpacing) / 2).toInt()
-        val itemSize = (calculatedItemWidth / 6).toInt()
+        val sideSpacing = ((availableSpace- rowWidth - innerItemsSpacing) / 2).toInt()
+        val itemSize = (rowWidth / 6).toInt()
         val innerSpacing = (resources.getDimension(DimenIds.nps_item_spacing)).toInt()
 
         return Triple(itemSize, innerSpacing, sideSpacing)

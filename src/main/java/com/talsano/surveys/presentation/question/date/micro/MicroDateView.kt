@@ -23,8 +23,8 @@ private const val MAX_RANGE = 20
 class MicroDateView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
-    defAttrs: Int = 0
-) : FrameLayout(context, attrs, defAttrs) {
+    defStyleAttr: Int = 0
+) : FrameLayout(context, attrs, defStyleAttr) {
     private val monthFormat = SimpleDateFormat("LLLL", Locale.getDefault())
 
     /**

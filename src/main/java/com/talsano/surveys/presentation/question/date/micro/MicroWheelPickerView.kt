@@ -15,8 +15,8 @@ import persistence.ViewIds
 class MicroWheelPickerView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
-    defAttrs: Int = 0
-) : FrameLayout(context, attrs, defAttrs) {
+    defStyleAttr: Int = 0
+) : FrameLayout(context, attrs, defStyleAttr) {
     private val recyclerView: RecyclerView
     private val layoutManager: LinearLayoutManager
     private val snapHelper: LinearSnapHelper

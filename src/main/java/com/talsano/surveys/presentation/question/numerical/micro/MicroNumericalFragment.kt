@@ -34,12 +34,12 @@ internal class MicroNumericalFragment : BaseSurveyPointDisplayer<MicroColorSchem
             // with a safe cast, so a value of the wrong type becomes null.
             val surveyPoint = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
                 it.getParcelable(
-                    EXTRA_SURVEY,
+                    SURVEY_POINT,
                     SurveyQuestionSurveyPoint::class.java
                 )
             else {
                 @Suppress("DEPRECATION")
-                it.getParcelable<Parcelable>(EXTRA_SURVEY) as? SurveyQuestionSurveyPoint
+                it.getParcelable<Parcelable>(SURVEY_POINT) as? SurveyQuestionSurveyPoint
             }
             // Without a point in the arguments the view stays unbound and shows no answers.
             surveyPoint?.let { point ->
@@ -84,7 +84,7 @@ internal class MicroNumericalFragment : BaseSurveyPointDisplayer<MicroColorSchem
     }
 
     companion object {
-        private const val EXTRA_SURVEY = "SURVEY_POINT"
+        private const val SURVEY_POINT = "SURVEY_POINT"
     }
 
     object Factory {
@@ -92,7 +92,7 @@ internal class MicroNumericalFragment : BaseSurveyPointDisplayer<MicroColorSchem
         @JvmStatic
         fun newInstance(surveyPoint: SurveyQuestionSurveyPoint) = MicroNumericalFragment().apply {
             // This is the same key that setupContent reads back.
-            arguments = Bundle().apply { putParcelable(EXTRA_SURVEY, surveyPoint) }
+            arguments = Bundle().apply { putParcelable(SURVEY_POINT, surveyPoint) }
         }
     }
 }

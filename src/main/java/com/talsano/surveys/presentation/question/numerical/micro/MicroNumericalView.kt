@@ -47,21 +47,21 @@ internal class MicroNumericalView @JvmOverloads constructor(
      * constraints size it. The list is vertical with reverseLayout on, so the first answer sits at
      * the bottom.
      */
-    private fun setupRecyclerView(isPoint: Boolean) {
+    private fun setupRecyclerView(isRow: Boolean) {
         val params = recyclerView.layoutParams as ConstraintLayout.LayoutParams
-        params.width = if (isPoint) ViewGroup.LayoutParams.WRAP_CONTENT else 0
-        params.constrainedWidth = isPoint
-        params.constrainedHeight = !isPoint
-        params.bottomMargin = if (isPoint) resources.getDimensionPixelSize(
+        params.width = if (isRow) ViewGroup.LayoutParams.WRAP_CONTENT else 0
+        params.constrainedWidth = isRow
+        params.constrainedHeight = !isRow
+        params.bottomMargin = if (isRow) resources.getDimensionPixelSize(
             ColorIds.colorF
         ) else 0
         recyclerView.layoutParams = params
         recyclerView.layoutManager =
             LinearLayoutManager(
                 context,
-                if (isPoint) LinearLayoutManager.HORIZONTAL
+                if (isRow) LinearLayoutManager.HORIZONTAL
                 else LinearLayoutManager.VERTICAL,
-                !isPoint
+                !isRow
             )
     }
 
@@ -76,31 +76,31 @@ internal class MicroNumericalView @JvmOverloads constructor(
         val pointAnswers = point.answers ?: emptyList()
         // Short scales (or landscape) are shown as a horizontal row with side labels,
         // longer ones as a vertical list with the labels on the first and last items.
-        val isPoint = isInLandscape || pointAnswers.size <= POINTS_TO_LABELS_LIMIT
-        setupRecyclerView(isPoint)
+        val isRow = isInLandscape || pointAnswers.size <= POINTS_TO_LABELS_LIMIT
+        setupRecyclerView(isRow)
         val numericalSettings = point.settings as? SurveyPointNumericalSettings
 
-        adapter = if (isPoint) {
+        adapter = if (isRow) {
             MicroAnswerAdapter(pointAnswers, colorScheme)
         } else {
             MicroLabelAdapter(pointAnswers, colorScheme, numericalSettings)
         }
         recyclerView.adapter = adapter
-        bindLabels(numericalSettings, isPoint)
+        bindLabels(numericalSettings, isRow)
     }
 
     /**
      * Side labels show only in row mode. In list mode their texts are moved into the first and
      * last items instead.
      */
-    private fun bindLabels(settings: SurveyPointNumericalSettings?, isShow: Boolean) {
+    private fun bindLabels(settings: SurveyPointNumericalSettings?, showLabels: Boolean) {
         leftLabel.apply {
-            visibility = if (isShow) View.VISIBLE else View.GONE
+            visibility = if (showLabels) View.VISIBLE else View.GONE
             text = settings?.leftText ?: ""
         }
 
         rightLabel.apply {
-            visibility = if (isShow) View.VISIBLE else View.GONE
+            visibility = if (showLabels) View.VISIBLE else View.GONE
             text = settings?.rightText ?: ""
         }
     }
