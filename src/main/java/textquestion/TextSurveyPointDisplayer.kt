@@ -27,7 +27,7 @@ internal class TextSurveyPointDisplayer(surveyPoint: SurveyQuestionSurveyPoint, 
         return AnswerResult(contentAnswer!!, branchingId, surveyPoint.id)
     }
 
-    override fun createTheme(): TextSurveyPointDisplayerBase<*> {
+    override fun createContent(): TextSurveyPointDisplayerBase<*> {
         return questionFactory.createRangeQuestion(surveyPoint)
     }
 }

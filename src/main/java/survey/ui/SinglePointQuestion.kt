@@ -37,7 +37,7 @@ class SinglePointQuestion(surveyPoint: SurveyQuestionSurveyPoint, displayEngine:
         return displayEngine.logicResolver().findSingleTarget(answerId, logic)
     }
 
-    override fun createTheme(): SurveyQuestionBase<*> {
+    override fun createContent(): SurveyQuestionBase<*> {
         return questionFactory.createPointAnswerQuestion(surveyPoint)
     }
 

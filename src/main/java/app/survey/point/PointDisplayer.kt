@@ -11,7 +11,7 @@ import resources.R
 import survey.theme.QuestionFactory
 
 /**
- * Shows one point: its answer fragment (createTheme) and submit button fragment inside the survey
+ * Shows one point: its answer fragment (createContent) and submit button fragment inside the survey
  * screen, and turns what they submit into an AnswerResult for the display engine.
  */
 abstract class PointDisplayer<P : SurveyPoint>(val surveyPoint: P, val displayEngine: DisplayEngine) : SubmitListener {
@@ -30,7 +30,7 @@ abstract class PointDisplayer<P : SurveyPoint>(val surveyPoint: P, val displayEn
 
     abstract fun buildAnswer(submitAnswer: SurveyAnswer?, contentAnswer: List<SurveyAnswer>?): AnswerResult
 
-    abstract fun createTheme(): BaseSurveyPointDisplayer<*>
+    abstract fun createContent(): BaseSurveyPointDisplayer<*>
 
     open fun createSubmitButton(context: Context): BaseSurveyPointDisplayer<*> =
         questionFactory.createSubmitQuestion(getSubmitTextForQuestion(context), displayEngine.isPoweredByHidden, null)
@@ -44,7 +44,7 @@ abstract class PointDisplayer<P : SurveyPoint>(val surveyPoint: P, val displayEn
     }
 
     fun bindAnswerContainer(fragment: Fragment, id: Int) {
-        content = addChild(fragment, id, createTheme().apply { setInitialSavedState(contentState) })
+        content = addChild(fragment, id, createContent().apply { setInitialSavedState(contentState) })
     }
 
     /**

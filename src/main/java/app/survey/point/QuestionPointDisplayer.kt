@@ -38,7 +38,7 @@ internal class QuestionPointDisplayer<P : SurveyPoint>(
         return AnswerResult(answers, displayEngine.logicResolver().nextPointId(surveyPoint, answers), surveyPoint.id)
     }
 
-    override fun createTheme() = questionFactory.content(surveyPoint)
+    override fun createContent() = questionFactory.content(surveyPoint)
 
     override fun createSubmitButton(context: Context): BaseSurveyPointDisplayer<*> {
         val submit = submit ?: return super.createSubmitButton(context)

@@ -47,7 +47,7 @@ class SmileyScalePoint(
         return AnswerResult(submitAnswer, nextPointId, surveyPoint.id)
     }
 
-    override fun createTheme(): SurveyPointThemeBase<*> =
+    override fun createContent(): SurveyPointThemeBase<*> =
         questionFactory.createSmileyScaleQuestion(surveyPoint)
 
     override fun createSubmitButton(context: Context): SurveyPointViewBase<*> =
