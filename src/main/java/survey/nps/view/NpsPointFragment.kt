@@ -20,7 +20,7 @@ import com.talsano.surveys.infrastructure.network.SurveyAnswer
 import nps.BaseAnswerAdapter
 import nps.BaseAnswerAdapter.AnswerOrientation
 import nps.HorizontalAnswerAdapter
-import nps.PointSettingsAdapter
+import nps.VerticalAnswerAdapter
 import nps.PortraitAnswerAdapter
 import persistence.DimenIds
 import persistence.LayoutIds
@@ -144,7 +144,7 @@ class NpsPointFragment : BaseSurveyPointDisplayer<MicroColorScheme>() {
                 recyclerView.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
             }
             AnswerOrientation.Vertical -> {
-                this.adapter = PointSettingsAdapter(colorScheme, surveyPoint?.settings)
+                this.adapter = VerticalAnswerAdapter(colorScheme, surveyPoint?.settings)
                 // reverseLayout true places the first answer at the bottom.
                 recyclerView.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, true)
             }

@@ -13,21 +13,21 @@ import persistence.LayoutIds
 import persistence.ViewIds
 import theming.TextViewUtils
 
-internal class PointSettingsAdapter(
+internal class VerticalAnswerAdapter(
     colorScheme: MicroColorScheme,
     private val settings: SurveyNpsPointSettings?
-) : BaseAnswerAdapter<PointSettingsAdapter.PointViewHolder>(colorScheme) {
+) : BaseAnswerAdapter<VerticalAnswerAdapter.VerticalViewHolder>(colorScheme) {
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PointViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VerticalViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(LayoutIds.npsPointItem, parent, false)
-        return PointViewHolder(view, colorScheme)
+        return VerticalViewHolder(view, colorScheme)
     }
 
-    override fun onBindViewHolder(holder: PointViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: VerticalViewHolder, position: Int) {
         holder.bind(answerOptions[position], settings, onItemClickListener)
     }
 
-    inner class PointViewHolder(
+    inner class VerticalViewHolder(
         view: View,
         colorScheme: MicroColorScheme
     ) : RecyclerView.ViewHolder(view) {
