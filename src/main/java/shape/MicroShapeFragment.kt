@@ -51,7 +51,7 @@ class MicroShapeFragment : BaseSurveyPointDisplayer<MicroColorScheme>(), ShapeIt
         // The key must match the one in newInstance. The result is null if there are no arguments
         // or the value has another type, and null is passed on to the view.
         val surveyPoint = arguments?.let { args ->
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 args.getParcelable("SURVEY_POINT", SurveyQuestionSurveyPoint::class.java)
             } else {
                 args.getParcelable("SURVEY_POINT") as? SurveyQuestionSurveyPoint

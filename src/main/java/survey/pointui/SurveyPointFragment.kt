@@ -62,7 +62,7 @@ class SurveyPointFragment : BaseSurveyPointDisplayer<MicroColorScheme>(),
 
     override fun setupContent(savedInstanceState: Bundle?) {
         val surveyPoint: SurveyQuestionSurveyPoint? =
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 arguments?.getParcelable(
                     "SURVEY_POINT",
                     SurveyQuestionSurveyPoint::class.java

@@ -55,7 +55,7 @@ class PointAnswerFragment : SurveyQuestionBase<MicroColorScheme>() {
 
         // API 33+ takes the typed lookup; older levels use a safe cast, so a wrong type yields
         // null.
-        surveyPoint = if (Build.VERSION.SDK_INT >= 33) {
+        surveyPoint = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             arguments?.getParcelable(
                 SURVEY_POINT_BUNDLE_KEY,
                 SurveyQuestionSurveyPoint::class.java

@@ -32,7 +32,7 @@ class MicroDateView @JvmOverloads constructor(
      * 31st would clamp into a shorter month.
      */
     private val monthNameCalendar = Calendar.getInstance().apply {
-        set(INITIAL_YEAR, 0, 1)
+        set(INITIAL_YEAR, Calendar.JANUARY, 1)
     }
 
     // Localized names of the twelve months, January first
@@ -66,7 +66,7 @@ class MicroDateView @JvmOverloads constructor(
      */
     fun applyColorScheme(colorScheme: MicroColorScheme) {
         val opacityValue = MicroColorControlOpacity.DatePickerOverlay.opacityValue
-        val color = ColorUtils.Companion.applyOpacity(colorScheme.answer, opacityValue)
+        val color = ColorUtils.applyOpacity(colorScheme.answer, opacityValue)
         backgroundView.background.colorFilter =
             BlendModeColorFilterCompat.createBlendModeColorFilterCompat(color, BlendModeCompat.SRC_IN)
         dayWheel.setupView(colorScheme)

@@ -31,12 +31,12 @@ class MicroWheelPickerView @JvmOverloads constructor(
         layoutManager = recyclerView.layoutManager as LinearLayoutManager
         snapHelper = LinearSnapHelper()
         snapHelper.attachToRecyclerView(recyclerView)
-        // Only the idle state, 0, reports a value, so the callback fires once per settled scroll,
+        // Only the idle state reports a value, so the callback fires once per settled scroll,
         // not for every frame.
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 when (newState) {
-                    0 -> {
+                    RecyclerView.SCROLL_STATE_IDLE -> {
                         val centerPosition = findCenterPosition(snapHelper, recyclerView)
                         // Settling again on the already selected item does not invoke the
                         // callback.
@@ -80,10 +80,10 @@ class MicroWheelPickerView @JvmOverloads constructor(
         recyclerView.adapter = adapter
     }
 
-    // Adapter position of the snapped view, or -1 when there is none
+    // Adapter position of the snapped view, or NO_POSITION when there is none
     private fun findCenterPosition(snapHelper: SnapHelper, recyclerView: RecyclerView): Int {
         return recyclerView.layoutManager?.run {
             snapHelper.findSnapView(this)?.let { getPosition(it) }
-        } ?: -1
+        } ?: RecyclerView.NO_POSITION
     }
 }

@@ -49,7 +49,7 @@ internal class MicroNumericalView @JvmOverloads constructor(
      */
     private fun setupRecyclerView(isRow: Boolean) {
         val params = recyclerView.layoutParams as ConstraintLayout.LayoutParams
-        params.width = if (isRow) ViewGroup.LayoutParams.WRAP_CONTENT else 0
+        params.width = if (isRow) ViewGroup.LayoutParams.WRAP_CONTENT else ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
         params.constrainedWidth = isRow
         params.constrainedHeight = !isRow
         params.bottomMargin = if (isRow) resources.getDimensionPixelSize(
