@@ -42,7 +42,7 @@ import persistence.TalsanoAnswer
 import persistence.TalsanoComponent
 import resources.R
 
-// J5h/J5m text (open text), J5i CTA, J5j form with J13 rules, J5l fallback and submit.
+// Text (open text), call to action, form with its field rules, fallback and submit screens.
 @RunWith(RobolectricTestRunner::class)
 class TextCtaFormScreensTest {
     private val app = RuntimeEnvironment.getApplication()
