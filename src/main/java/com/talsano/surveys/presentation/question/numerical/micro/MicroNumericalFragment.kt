@@ -14,7 +14,6 @@ import com.talsano.surveys.infrastructure.network.SurveyAnswer
 import persistence.LayoutIds
 import persistence.ViewIds
 import app.screen.WindowUtils
-import kotlin.jvm.JvmStatic
 
 /**
  * The fragment is its own click listener. It is registered in onStart and cleared in onStop, so
