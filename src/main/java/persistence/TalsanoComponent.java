@@ -58,10 +58,10 @@ import app.survey.state.StateStorage;
 import app.survey.state.SurveyStateStore;
 import app.survey.state.SurveyStorage;
 
-import app.survey.api.AnswerListener;
-import app.survey.api.CompletionListener;
-import app.survey.api.SurveyStore;
-import app.survey.api.VisibilityListener;
+import app.survey.api.ActiveEventStore;
+import app.survey.api.ActiveScreenStore;
+import app.survey.api.PresentationStateStore;
+import app.survey.api.RolloutResultStore;
 
 import app.survey.point.DisplayEngine;
 import app.survey.point.SurveyContextHolder;
@@ -129,8 +129,8 @@ public class TalsanoComponent {
     }
 
     /**
-     * This one SurveyStateStore backs the CompletionListener, VisibilityListener, AnswerListener,
-     * ActiveScreenSource and SurveyStore views below, so they all share one state.
+     * This one SurveyStateStore backs the ActiveScreenStore, PresentationStateStore, ActiveEventStore,
+     * ActiveScreenSource and RolloutResultStore views below, so they all share one state.
      */
     private synchronized SurveyStateStore getLocalStore() {
         if (localStore == null) {
@@ -155,17 +155,17 @@ public class TalsanoComponent {
     }
 
     /**
-     * Same object as getLocalStore(), passed on through the CompletionListener view.
+     * Same object as getLocalStore(), passed on through the ActiveScreenStore view.
      */
     private ActiveScreenSource getLocalStoreView() {
         return getLocalStoreImpl();
     }
 
-    private VisibilityListener getSessionCacheImpl() {
+    private PresentationStateStore getSessionCacheImpl() {
         return getLocalStore();
     }
 
-    private CompletionListener getLocalStoreImpl() {
+    private ActiveScreenStore getLocalStoreImpl() {
         return getLocalStore();
     }
 
@@ -197,7 +197,7 @@ public class TalsanoComponent {
         return sdkInfo;
     }
 
-    private SurveyStore getEventStore() {
+    private RolloutResultStore getEventStore() {
         return getLocalStore();
     }
 
@@ -279,7 +279,7 @@ public class TalsanoComponent {
         return dataStore;
     }
 
-    private AnswerListener getAnalyticsStoreImpl() {
+    private ActiveEventStore getAnalyticsStoreImpl() {
         return getLocalStore();
     }
 

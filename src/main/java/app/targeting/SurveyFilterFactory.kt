@@ -5,7 +5,7 @@ import app.screen.OrientationProvider
 import app.screen.PercentSource
 import app.support.LocaleProvider
 import app.support.Logger
-import app.survey.api.SurveyStore
+import app.survey.api.RolloutResultStore
 import app.targeting.filter.ChanceFilter
 import app.targeting.filter.EventFilter
 import app.targeting.filter.NotEngagedFilter
@@ -38,7 +38,7 @@ internal class SurveyFilterFactory(
     private val localeProvider: LocaleProvider,
     private val screenOrientationProvider: OrientationProvider,
     private val presentationStateProvider: PresentationStateSource,
-    private val surveyChanceStore: SurveyStore,
+    private val rolloutResultStore: RolloutResultStore,
     private val randomGenerator: PercentSource,
     private val timestampProvider: Clock,
     private val logger: Logger,
@@ -82,10 +82,10 @@ internal class SurveyFilterFactory(
         // The rollout roll is stored per survey id and reused, so a survey's pass or fail stays
         // the same each time filters are rebuilt. A new roll is made only when none is stored. A
         // stored result is returned as is even if the survey's percentage has since changed.
-        val rolloutResult = surveyChanceStore.getSurvey(survey.id) ?: RolloutResult.resolve(
+        val rolloutResult = rolloutResultStore.getRolloutResult(survey.id) ?: RolloutResult.resolve(
             randomGenerator.nextPercent(), survey.settings.percentage
         ).apply {
-            surveyChanceStore.putSurvey(survey.id, this)
+            rolloutResultStore.putRolloutResult(survey.id, this)
         }
         return ChanceFilter(
             surveyId = survey.id,

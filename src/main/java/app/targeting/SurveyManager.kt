@@ -5,9 +5,9 @@ import app.screen.Clock
 import app.screen.OrientationProvider
 import app.support.LocaleProvider
 import app.support.Logger
-import app.survey.api.AnswerListener
-import app.survey.api.CompletionListener
-import app.survey.api.VisibilityListener
+import app.survey.api.ActiveEventStore
+import app.survey.api.ActiveScreenStore
+import app.survey.api.PresentationStateStore
 import app.survey.point.DisplayEngine
 import app.targeting.filter.ScreenFilter
 import com.talsano.surveys.entities.survey.Survey
@@ -19,9 +19,9 @@ import com.talsano.surveys.entities.survey.Workspace
  */
 internal class SurveyManager(
     private val displayEngine: DisplayEngine,
-    private val activeScreenStore: CompletionListener,
-    private val activeEventStore: AnswerListener,
-    private val presentationStateStore: VisibilityListener,
+    private val activeScreenStore: ActiveScreenStore,
+    private val activeEventStore: ActiveEventStore,
+    private val presentationStateStore: PresentationStateStore,
     private val delayTargeting: DelayTargeting,
     private val timestampProvider: Clock,
     private val logger: Logger,
@@ -66,7 +66,7 @@ internal class SurveyManager(
             val firstSurvey = surveys.firstOrNull { it.canBeDisplayed() }
             // The active event is cleared on every challenge, so a tracked event only counts for
             // the pass that follows it.
-            activeEventStore.onAnswer(null)
+            activeEventStore.setPending(null)
             // Nothing is shown while another survey is displaying, and the candidate is not queued
             // for later.
             if (firstSurvey != null && !displayEngine.isDisplaying()) {
@@ -110,15 +110,15 @@ internal class SurveyManager(
 
     @Synchronized
     fun reset() {
-        activeScreenStore.onAnswersChanged(emptySet())
-        activeEventStore.onAnswer(null)
+        activeScreenStore.setScreens(emptySet())
+        activeEventStore.setPending(null)
         presentationStateStore.setShown(false)
         delayTargeting.cancel()
     }
 
     @Synchronized
     fun onEventTracked(eventName: String, eventProperties: Map<String, String>) {
-        activeEventStore.onAnswer(ActiveEvent(eventName, eventProperties))
+        activeEventStore.setPending(ActiveEvent(eventName, eventProperties))
         challengeSurveys()
     }
 
@@ -134,7 +134,7 @@ internal class SurveyManager(
                 timeOfCreationMs = timestampProvider.currentTimeMillis()
             )
 
-            activeScreenStore.onAnswersChanged(newScreens)
+            activeScreenStore.setScreens(newScreens)
 
             // The callback re-challenges once a delay elapses. The direct call below covers
             // filters that need no delay.
@@ -153,7 +153,7 @@ internal class SurveyManager(
             // Only the first entry with this name is removed.
             val newScreens = screens - screenToRemove
 
-            activeScreenStore.onAnswersChanged(newScreens)
+            activeScreenStore.setScreens(newScreens)
 
             delayTargeting.updateActiveScreens(newScreens) {
                 challengeSurveys()

@@ -57,9 +57,9 @@ class TargetingFiltersTest {
     fun screenFilterNeedsAMatchingScreenActiveForItsDelay() {
         assertEquals(true, filters()[0])
         val delayed = { filters(SurveySettings(displayDelaySeconds = 2), screens = listOf("home"))[0] }
-        state.onAnswersChanged(setOf(ActiveScreen("cart", now - 5000)))
+        state.setScreens(setOf(ActiveScreen("cart", now - 5000)))
         assertEquals(false, delayed())
-        state.onAnswersChanged(setOf(ActiveScreen("home", now)))
+        state.setScreens(setOf(ActiveScreen("home", now)))
         assertEquals(false, delayed())
         now += 2000
         assertEquals(true, delayed())
@@ -69,11 +69,11 @@ class TargetingFiltersTest {
     fun eventFilterNeedsTheNameAndEveryListedProperty() {
         val event = { filters(events = listOf(SurveyEvent("buy", mapOf("plan" to "pro"))))[1] }
         assertEquals(false, event())
-        state.onAnswer(ActiveEvent("buy", mapOf("plan" to "free")))
+        state.setPending(ActiveEvent("buy", mapOf("plan" to "free")))
         assertEquals(false, event())
-        state.onAnswer(ActiveEvent("view", mapOf("plan" to "pro")))
+        state.setPending(ActiveEvent("view", mapOf("plan" to "pro")))
         assertEquals(false, event())
-        state.onAnswer(ActiveEvent("buy", mapOf("plan" to "pro", "x" to "y")))
+        state.setPending(ActiveEvent("buy", mapOf("plan" to "pro", "x" to "y")))
         assertEquals(true, event())
     }
 

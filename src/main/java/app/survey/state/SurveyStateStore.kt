@@ -1,9 +1,9 @@
 package app.survey.state
 
-import app.survey.api.AnswerListener
-import app.survey.api.CompletionListener
-import app.survey.api.SurveyStore
-import app.survey.api.VisibilityListener
+import app.survey.api.ActiveEventStore
+import app.survey.api.ActiveScreenStore
+import app.survey.api.PresentationStateStore
+import app.survey.api.RolloutResultStore
 import app.targeting.ActiveEvent
 import app.targeting.ActiveScreen
 import app.targeting.RolloutResult
@@ -11,12 +11,12 @@ import com.talsano.surveys.entities.survey.AnsweredSurveyPoint
 import com.talsano.surveys.entities.survey.Workspace
 
 /**
- * In-memory [SurveyStore], [VisibilityListener], [CompletionListener], and
- * [AnswerListener] implementation.
+ * In-memory [RolloutResultStore], [PresentationStateStore], [ActiveScreenStore], and
+ * [ActiveEventStore] implementation.
  * Holds the workspace, answers, per-survey results, the active screens and the
  * pending event until [reset] is called.
  */
-class SurveyStateStore : SurveyStore, VisibilityListener, CompletionListener, AnswerListener {
+class SurveyStateStore : RolloutResultStore, PresentationStateStore, ActiveScreenStore, ActiveEventStore {
 
     private var workspace: Workspace? = null
     private val answers = mutableMapOf<Long, AnsweredSurveyPoint>()
@@ -25,7 +25,7 @@ class SurveyStateStore : SurveyStore, VisibilityListener, CompletionListener, An
     private val results = mutableMapOf<String, RolloutResult>()
     private var pending: ActiveEvent? = null
 
-    fun findAnswer(answerId: Long): AnsweredSurveyPoint? = answers[answerId]
+    fun findAnswer(pointId: Long): AnsweredSurveyPoint? = answers[pointId]
 
     fun getWorkspace(): Workspace? = workspace
 
@@ -43,11 +43,11 @@ class SurveyStateStore : SurveyStore, VisibilityListener, CompletionListener, An
         this.workspace = workspace
     }
 
-    // ── SurveyStore interface ─────────────────────────────────────────────────
+    // ── RolloutResultStore interface ──────────────────────────────────────────
 
-    override fun getSurvey(surveyId: String): RolloutResult? = results[surveyId]
+    override fun getRolloutResult(surveyId: String): RolloutResult? = results[surveyId]
 
-    override fun putSurvey(surveyId: String, result: RolloutResult) {
+    override fun putRolloutResult(surveyId: String, result: RolloutResult) {
         // Overwrites any earlier result stored for the same survey id.
         results[surveyId] = result
     }
@@ -70,20 +70,20 @@ class SurveyStateStore : SurveyStore, VisibilityListener, CompletionListener, An
         pending = null
     }
 
-    // ── VisibilityListener interface ──────────────────────────────────────────
+    // ── ActiveScreenStore interface ───────────────────────────────────────────
 
-    override fun onAnswersChanged(screens: Set<ActiveScreen>) {
+    override fun setScreens(screens: Set<ActiveScreen>) {
         // Keeps the given set as is and replaces the previous set rather than merging with it.
         this.screens = screens
     }
 
     override fun getScreens(): Set<ActiveScreen> = screens
 
-    // ── CompletionListener interface ──────────────────────────────────────────
+    // ── ActiveEventStore interface ────────────────────────────────────────────
 
-    override fun onAnswer(answer: ActiveEvent?) {
+    override fun setPending(event: ActiveEvent?) {
         // Only the latest event is kept; each call drops the previous pending one.
-        pending = answer
+        pending = event
     }
 
     override fun getPending(): ActiveEvent? = pending

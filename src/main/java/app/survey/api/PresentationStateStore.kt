@@ -2,7 +2,7 @@ package app.survey.api
 
 import io.PresentationStateSource
 
-interface VisibilityListener : PresentationStateSource {
+interface PresentationStateStore : PresentationStateSource {
     /**
      * Receives true when shown and false when hidden.
      */

@@ -2,12 +2,12 @@ package app.survey.api
 
 import app.targeting.RolloutResult
 
-interface SurveyStore {
+interface RolloutResultStore {
 
     /**
      * Nullable result: callers must handle a surveyId with nothing stored.
      */
-    fun getSurvey(surveyId: String): RolloutResult?
+    fun getRolloutResult(surveyId: String): RolloutResult?
 
-    fun putSurvey(surveyId: String, survey: RolloutResult)
+    fun putRolloutResult(surveyId: String, result: RolloutResult)
 }
