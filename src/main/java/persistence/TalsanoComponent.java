@@ -78,18 +78,18 @@ import java.lang.ref.WeakReference;
  */
 public class TalsanoComponent {
     private SharedPreferences sharedPreferences;
-    private StateStorage userProfileStorage;
-    private SurveyStorage userStorage;
+    private StateStorage stateStorage;
+    private SurveyStorage surveyStorage;
     private SurveyStateStore localStore;
     private TalsanoSerializer serializer;
-    private SentAttributesFilter versionProvider;
+    private SentAttributesFilter sentAttributesFilter;
     private SdkVersion sdkInfo;
-    private LogicTargetFinder logger;
+    private LogicTargetFinder logicTargetFinder;
     private TalsanoApi api;
     private NetworkClient networkClient;
-    private app.support.Logger requestFactory;
+    private Logger logger;
     private ConnectivityMonitor networkMonitor;
-    private LocaleProvider deviceInfo;
+    private LocaleProvider localeProvider;
     private ContextHolder contextProvider;
     private Moshi moshi;
     /**
@@ -98,21 +98,21 @@ public class TalsanoComponent {
      */
     private final WeakReference<Context> contextRef;
     private final boolean debug;
-    private SurveyFilterFactory eventDispatcher;
-    private PercentSource sessionStore;
+    private SurveyFilterFactory surveyFilterFactory;
+    private PercentSource percentSource;
     private Clock timeProvider;
     private WorkspaceLoader surveyEvaluator;
     private SurveyDispatcher dispatcher;
-    private SurveyIdMapper clock;
+    private SurveyIdMapper surveyIdMapper;
     private DelayTargeting scheduler;
     private PersistenceManager dataStore;
     private AnswersManager surveyDataManager;
     private DisplayEngine surveyController;
     private SurveyPointStore uiDispatcher;
-    private OrientationProvider sessionCache;
-    private SurveyPointFactory cacheStore;
+    private OrientationProvider orientationProvider;
+    private SurveyPointFactory pointFactory;
     private TalsanoImageLoader imageLoader;
-    private MessageTemplateFormatter dataConverter;
+    private MessageTemplateFormatter messageTemplateFormatter;
     private AnalyticsSender answerUploader;
     private SurveyManager answerSender;
 
@@ -142,7 +142,7 @@ public class TalsanoComponent {
     private synchronized SharedPreferences getSharedPreferences() {
         if (sharedPreferences == null) {
             // The context passed in must be an Application. This cast, and the ones in
-            // getDeviceInfo and getNetworkClient, throw ClassCastException for any other Context.
+            // getLocaleProvider and getNetworkClient, throw ClassCastException for any other Context.
             // If the reference is cleared this returns null and the next call tries again.
             Application application = (Application) contextRef.get();
             if (application != null) {
@@ -157,37 +157,37 @@ public class TalsanoComponent {
     /**
      * Same object as getLocalStore(), passed on through the ActiveScreenStore view.
      */
-    private ActiveScreenSource getLocalStoreView() {
-        return getLocalStoreImpl();
+    private ActiveScreenSource getActiveScreenSource() {
+        return getActiveScreenStore();
     }
 
-    private PresentationStateStore getSessionCacheImpl() {
+    private PresentationStateStore getPresentationStateStore() {
         return getLocalStore();
     }
 
-    private ActiveScreenStore getLocalStoreImpl() {
+    private ActiveScreenStore getActiveScreenStore() {
         return getLocalStore();
     }
 
     private synchronized TalsanoApi getApi() {
         if (api == null) {
-            api = new HttpsTalsanoApi(getNetworkClient(), getSerializer(), getRequestFactory());
+            api = new HttpsTalsanoApi(getNetworkClient(), getSerializer(), getLogger());
         }
         return api;
     }
 
-    private synchronized SurveyStorage getUserStorage() {
-        if (userStorage == null) {
-            userStorage = new SharedPreferencesSurveyStorage(getSharedPreferences(), getSerializer(), getRequestFactory());
+    private synchronized SurveyStorage getSurveyStorage() {
+        if (surveyStorage == null) {
+            surveyStorage = new SharedPreferencesSurveyStorage(getSharedPreferences(), getSerializer(), getLogger());
         }
-        return userStorage;
+        return surveyStorage;
     }
 
-    private synchronized StateStorage getUserProfileStorage() {
-        if (userProfileStorage == null) {
-            userProfileStorage = new SharedPreferencesStateStorage(getSharedPreferences(), getSerializer(), getRequestFactory());
+    private synchronized StateStorage getStateStorage() {
+        if (stateStorage == null) {
+            stateStorage = new SharedPreferencesStateStorage(getSharedPreferences(), getSerializer(), getLogger());
         }
-        return userProfileStorage;
+        return stateStorage;
     }
 
     private synchronized SdkVersion getSdkInfo() {
@@ -197,13 +197,13 @@ public class TalsanoComponent {
         return sdkInfo;
     }
 
-    private RolloutResultStore getEventStore() {
+    private RolloutResultStore getRolloutResultStore() {
         return getLocalStore();
     }
 
     public synchronized AnswersManager getSurveyDataManager() {
         if (surveyDataManager == null) {
-            surveyDataManager = new AnswersManager(getDataStore(), getDispatcher(), getRequestFactory(), getVersionProvider());
+            surveyDataManager = new AnswersManager(getDataStore(), getDispatcher(), getLogger(), getSentAttributesFilter());
         }
         return surveyDataManager;
     }
@@ -212,40 +212,40 @@ public class TalsanoComponent {
         if (surveyController == null) {
             // SurveyContextHolder gets the same weak reference, so it also sees null once the
             // context is collected.
-            surveyController = new DisplayEngine(new SurveyContextHolder(contextRef), getSurveyDataManager(), getDispatcher(), getCacheStore(),
-                getDataConverter(), getClock(), getImageLoader(), getLogger(), getRequestFactory());
+            surveyController = new DisplayEngine(new SurveyContextHolder(contextRef), getSurveyDataManager(), getDispatcher(), getPointFactory(),
+                getMessageTemplateFormatter(), getSurveyIdMapper(), getImageLoader(), getLogicTargetFinder(), getLogger());
         }
         return surveyController;
     }
 
-    private ActiveEventSource getAnalyticsStore() {
-        return getAnalyticsStoreImpl();
+    private ActiveEventSource getActiveEventSource() {
+        return getActiveEventStore();
     }
 
-    private PresentationStateSource getSessionCacheView() {
-        return getSessionCacheImpl();
+    private PresentationStateSource getPresentationStateSource() {
+        return getPresentationStateStore();
     }
 
-    private PresentationTimesStore getEventDataStore() {
+    private PresentationTimesStore getPresentationTimesStore() {
         return getDataStore();
     }
 
     /**
      * These three getters hand out the one PersistenceManager under different interfaces.
      */
-    private UserTraitsSource getDataStoreView() {
+    private UserTraitsSource getUserTraitsSource() {
         return getDataStore();
     }
 
-    private SeenSurveysStore getDataStoreRef() {
+    private SeenSurveysStore getSeenSurveysStore() {
         return getDataStore();
     }
 
-    private synchronized LogicTargetFinder getLogger() {
-        if (logger == null) {
-            logger = new SurveyLogicResolver();
+    private synchronized LogicTargetFinder getLogicTargetFinder() {
+        if (logicTargetFinder == null) {
+            logicTargetFinder = new SurveyLogicResolver();
         }
-        return logger;
+        return logicTargetFinder;
     }
 
     public synchronized SurveyDispatcher getDispatcher() {
@@ -260,18 +260,18 @@ public class TalsanoComponent {
         return dispatcher;
     }
 
-    private synchronized SentAttributesFilter getVersionProvider() {
-        if (versionProvider == null) {
-            versionProvider = new SentAttributesFilter();
+    private synchronized SentAttributesFilter getSentAttributesFilter() {
+        if (sentAttributesFilter == null) {
+            sentAttributesFilter = new SentAttributesFilter();
         }
-        return versionProvider;
+        return sentAttributesFilter;
     }
 
     public synchronized PersistenceManager getDataStore() {
         if (dataStore == null) {
             dataStore = new PersistenceManager(
-                getUserStorage(),
-                getUserProfileStorage(),
+                getSurveyStorage(),
+                getStateStorage(),
                 getLocalStore(),
                 getSdkInfo()
             );
@@ -279,34 +279,34 @@ public class TalsanoComponent {
         return dataStore;
     }
 
-    private ActiveEventStore getAnalyticsStoreImpl() {
+    private ActiveEventStore getActiveEventStore() {
         return getLocalStore();
     }
 
-    private synchronized SurveyFilterFactory getSurveyEngine() {
-        if (eventDispatcher == null) {
-            eventDispatcher = new SurveyFilterFactory(
-                getLocalStoreView(),
-                getAnalyticsStore(),
-                getDataStoreView(),
-                getDataStoreRef(),
-                getEventDataStore(),
-                getDeviceInfo(),
-                getSessionCache(),
-                getSessionCacheView(),
-                getEventStore(),
-                getSessionStore(),
+    private synchronized SurveyFilterFactory getSurveyFilterFactory() {
+        if (surveyFilterFactory == null) {
+            surveyFilterFactory = new SurveyFilterFactory(
+                getActiveScreenSource(),
+                getActiveEventSource(),
+                getUserTraitsSource(),
+                getSeenSurveysStore(),
+                getPresentationTimesStore(),
+                getLocaleProvider(),
+                getOrientationProvider(),
+                getPresentationStateSource(),
+                getRolloutResultStore(),
+                getPercentSource(),
                 getTimeProvider(),
-                getRequestFactory());
+                getLogger());
         }
-        return eventDispatcher;
+        return surveyFilterFactory;
     }
 
-    private synchronized PercentSource getSessionStore() {
-        if (sessionStore == null) {
-            sessionStore = new RandomPercentSource();
+    private synchronized PercentSource getPercentSource() {
+        if (percentSource == null) {
+            percentSource = new RandomPercentSource();
         }
-        return sessionStore;
+        return percentSource;
     }
 
     private synchronized Clock getTimeProvider() {
@@ -322,13 +322,13 @@ public class TalsanoComponent {
         return getContextHolder();
     }
 
-    public synchronized persistence.AnalyticsSender getAnswerUploader() {
+    public synchronized AnalyticsSender getAnswerUploader() {
         if (answerUploader == null) {
             answerUploader = new AnalyticsSender(
                 getDataStore(),
                 getApi(),
                 getNetworkMonitor(),
-                getRequestFactory()
+                getLogger()
             );
         }
         return answerUploader;
@@ -338,37 +338,37 @@ public class TalsanoComponent {
         if (answerSender == null) {
             answerSender = new SurveyManager(
                 getSurveyController(),
-                getLocalStoreImpl(),
-                getAnalyticsStoreImpl(),
-                getSessionCacheImpl(),
+                getActiveScreenStore(),
+                getActiveEventStore(),
+                getPresentationStateStore(),
                 getScheduler(),
                 getTimeProvider(),
-                getRequestFactory(),
+                getLogger(),
                 getDataStore(),
-                getDeviceInfo(),
-                getSessionCache()
+                getLocaleProvider(),
+                getOrientationProvider()
             );
         }
         return answerSender;
     }
 
-    public synchronized persistence.WorkspaceLoader getSurveyEvaluator() {
+    public synchronized WorkspaceLoader getSurveyEvaluator() {
         if (surveyEvaluator == null) {
-            surveyEvaluator = new WorkspaceLoader(getApi(), getDataStore(), getDeviceInfo(), getSurveyEngine(), getRequestFactory());
+            surveyEvaluator = new WorkspaceLoader(getApi(), getDataStore(), getLocaleProvider(), getSurveyFilterFactory(), getLogger());
         }
         return surveyEvaluator;
     }
 
-    private synchronized SurveyIdMapper getClock() {
-        if (clock == null) {
-            clock = new SurveyIdMapperImpl();
+    private synchronized SurveyIdMapper getSurveyIdMapper() {
+        if (surveyIdMapper == null) {
+            surveyIdMapper = new SurveyIdMapperImpl();
         }
-        return clock;
+        return surveyIdMapper;
     }
 
     private synchronized DelayTargeting getScheduler() {
         if (scheduler == null) {
-            scheduler = new DelayTargeting(getTimeProvider(), getRequestFactory(), Dispatchers.getDispatcher());
+            scheduler = new DelayTargeting(getTimeProvider(), getLogger(), Dispatchers.getDispatcher());
         }
         return scheduler;
     }
@@ -380,23 +380,23 @@ public class TalsanoComponent {
         return uiDispatcher;
     }
 
-    private synchronized OrientationProvider getSessionCache() {
-        if (sessionCache == null) {
+    private synchronized OrientationProvider getOrientationProvider() {
+        if (orientationProvider == null) {
             Context context = contextRef.get();
             // Nothing is cached while the context is gone, so a later call can still succeed.
-            // getDeviceInfo and getNetworkMonitor do the same.
+            // getLocaleProvider and getNetworkMonitor do the same.
             if (context != null) {
-                sessionCache = new ConfigOrientationProvider(context, getRequestFactory());
+                orientationProvider = new ConfigOrientationProvider(context, getLogger());
             }
         }
-        return sessionCache;
+        return orientationProvider;
     }
 
-    private synchronized SurveyPointFactory getCacheStore() {
-        if (cacheStore == null) {
-            cacheStore = new SurveyThemeQuestionFactory();
+    private synchronized SurveyPointFactory getPointFactory() {
+        if (pointFactory == null) {
+            pointFactory = new SurveyThemeQuestionFactory();
         }
-        return cacheStore;
+        return pointFactory;
     }
 
     private synchronized TalsanoImageLoader getImageLoader() {
@@ -408,26 +408,26 @@ public class TalsanoComponent {
         return imageLoader;
     }
 
-    private synchronized MessageTemplateFormatter getDataConverter() {
-        if (dataConverter == null) {
-            dataConverter = new MessageTemplateFormatter(getDataStore());
+    private synchronized MessageTemplateFormatter getMessageTemplateFormatter() {
+        if (messageTemplateFormatter == null) {
+            messageTemplateFormatter = new MessageTemplateFormatter(getDataStore());
         }
-        return dataConverter;
+        return messageTemplateFormatter;
     }
 
-    private synchronized LocaleProvider getDeviceInfo() {
-        if (deviceInfo == null) {
+    private synchronized LocaleProvider getLocaleProvider() {
+        if (localeProvider == null) {
             Application application = (Application) contextRef.get();
             if (application != null) {
-                deviceInfo = new LocaleProvider(application);
+                localeProvider = new LocaleProvider(application);
             }
         }
-        return deviceInfo;
+        return localeProvider;
     }
 
     private synchronized ContextHolder getContextHolder() {
         if (contextProvider == null) {
-            contextProvider = new ContextHolder(contextRef, getRequestFactory());
+            contextProvider = new ContextHolder(contextRef, getLogger());
         }
         return contextProvider;
     }
@@ -437,7 +437,7 @@ public class TalsanoComponent {
             Application application = (Application) contextRef.get();
             // application may be null here. The client is cached anyway, and later calls never
             // rebuild it.
-            networkClient = new NetworkClient(application, getContextHolder(), getRequestFactory());
+            networkClient = new NetworkClient(application, getContextHolder(), getLogger());
         }
         return networkClient;
     }
@@ -449,12 +449,12 @@ public class TalsanoComponent {
         return moshi;
     }
 
-    private synchronized app.support.Logger getRequestFactory() {
-        if (requestFactory == null) {
+    private synchronized Logger getLogger() {
+        if (logger == null) {
             // The debug flag is fixed at construction. Every consumer shares this one logger.
-            requestFactory = new DefaultLogger(debug);
+            logger = new DefaultLogger(debug);
         }
-        return requestFactory;
+        return logger;
     }
 
     private synchronized ConnectivityMonitor getNetworkMonitor() {
