@@ -51,7 +51,7 @@ class AnalyticsSender @JvmOverloads constructor(
                 try {
                     talsanoApi.sendAnswer(point)
                     logger.info("Answer to survey ${point.surveyId} sent.")
-                    answerStorage.saveAnsweredPoint(point)
+                    answerStorage.removeAnswerToSend(point)
                     answerStorage.saveAttributes(point.visitorData.attributes)
                 } catch (e: Exception) {
                     logger.error(e)
@@ -61,7 +61,7 @@ class AnalyticsSender @JvmOverloads constructor(
                 try {
                     talsanoApi.sendSeenSurvey(surveyId)
                     logger.info("Seen survey $surveyId sent.")
-                    answerStorage.markSurveyDismissed(surveyId)
+                    answerStorage.removeSurveyIdToSend(surveyId)
                 } catch (e: Exception) {
                     logger.error(e)
                 }

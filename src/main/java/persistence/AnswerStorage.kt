@@ -12,11 +12,11 @@ interface AnswerStorage {
 
     val answeredPoints: Observable<Set<AnsweredSurveyPoint>>
 
-    fun markSurveyDismissed(surveyId: String)
+    fun removeSurveyIdToSend(surveyId: String)
 
-    fun isSurveyAnswered(surveyId: String): Boolean
+    fun isSurveySeen(surveyId: String): Boolean
 
-    fun saveAnsweredPoint(point: AnsweredSurveyPoint)
+    fun removeAnswerToSend(point: AnsweredSurveyPoint)
 
     fun saveAttributes(attributes: Map<String, String>)
 }

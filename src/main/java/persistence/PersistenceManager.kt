@@ -101,16 +101,16 @@ class PersistenceManager @JvmOverloads constructor(
     override val answeredPoints: Observable<Set<AnsweredSurveyPoint>>
         get() = answersState
 
-    override fun isSurveyAnswered(surveyId: String): Boolean = store.loadSeenSurveyIds().contains(surveyId)
+    override fun isSurveySeen(surveyId: String): Boolean = store.loadSeenSurveyIds().contains(surveyId)
 
-    fun getAnsweredPoint(answerId: Long) =
-        sessionStore.findAnswer(answerId)
+    fun getAnsweredPoint(pointId: Long) =
+        sessionStore.findAnswer(pointId)
 
     fun getTrait(attribute: String) = store.loadTrait(attribute)
 
     // Adding and removing pending answers are synchronized, so neither overwrites the other's change.
     @Synchronized
-    override fun saveAnsweredPoint(answeredPoint: AnsweredSurveyPoint) {
+    override fun removeAnswerToSend(answeredPoint: AnsweredSurveyPoint) {
         // Removes the point from the set still waiting to be sent, so the observable tracks only
         // unsent answers.
         val newAnswersToSend = synchronizationStore.loadAnswersToSend().minus(answeredPoint)
@@ -135,7 +135,7 @@ class PersistenceManager @JvmOverloads constructor(
         addLastPresentationTime(surveyId, showTime)
     }
 
-    override fun markSurveyDismissed(surveyId: String) {
+    override fun removeSurveyIdToSend(surveyId: String) {
         val newSeenSurveyIdsToSend = synchronizationStore.loadSeenSurveyIdsToSend().minus(surveyId)
         synchronizationStore.saveSeenSurveyIdsToSend(newSeenSurveyIdsToSend)
         // Publishes the set read back from the store rather than the local copy.
