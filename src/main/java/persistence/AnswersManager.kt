@@ -125,13 +125,11 @@ class AnswersManager @JvmOverloads constructor(
         // Save the answer
         saveAnsweredQuestion(answeredSurveyPoint, point.id)
 
-        val stringUuid = answeredSurveyPoint.responseUuid!!
-
         // Send the data
-        eventManager.submitAnswers(stringUuid, visitorData.visitorUuid, answerDetails)
+        eventManager.submitAnswers(responseUuid, visitorData.visitorUuid, answerDetails)
     }
 
-    fun surveySeen(survey: Survey, lastPresenationTime: Date) {
+    fun surveySeen(survey: Survey, presentationTime: Date) {
         val responseUuid = UUID.randomUUID().toString()
         // The UUID is stored synchronously before the background work starts, so it is ready for
         // questionAnswered even while the seen status is still being saved. Seeing the same survey
@@ -140,7 +138,7 @@ class AnswersManager @JvmOverloads constructor(
         CoroutineScope(ioDispatcher).launch {
             try {
                 persistenceManager.addSurveyIdToSend(survey.id)
-                persistenceManager.markSurveyShown(survey.id, lastPresenationTime)
+                persistenceManager.markSurveyShown(survey.id, presentationTime)
                 logger.debug("`Seen` status of survey ${survey.id} has been saved.")
             } catch (e: Exception) {
                 logger.error(IllegalStateException("Could not save the `seen` status of the survey", e))
