@@ -19,11 +19,11 @@ object SurveyAnswerMapper {
         // Branch order matters: the single and scale checks need at least one answer, while the
         // multiple and form checks do not. Anything unmatched gets an all-null answer, such as a
         // single-choice question with no answers.
-        val answer = when {
+        return when {
             shouldMapToSingle(question, answers) -> mapSingleAnswer(question, answers, includeInputFields)
             shouldMapToMultiple(question) -> mapMultipleAnswer(question, answers, includeInputFields)
             shouldMapToScale(question, answers) -> mapScaleAnswer(question, answers, includeInputFields)
-            shouldMapToFreeText(question) -> mapFreeTextAnswer(question, answers, includeInputFields)
+            shouldMapToForm(question) -> mapFormAnswer(question, answers, includeInputFields)
             else -> TalsanoAnswer(
                 type = question.answerType,
                 id = null,
@@ -31,8 +31,6 @@ object SurveyAnswerMapper {
                 value = null,
             )
         }
-
-        return answer
     }
 
     private fun shouldMapToSingle(question: SurveyPoint, answers: List<SurveyAnswer>): Boolean {
@@ -78,7 +76,7 @@ object SurveyAnswerMapper {
             type = question.answerType,
             id = null,
             ids = answers.mapNotNull { it.questionAnswerId }.toSet(),
-            value = formatMultiplePaymentAnswers(answers, shouldSendInputFields).takeIf { it.isNotEmpty() },
+            value = formatMultipleAnswers(answers, shouldSendInputFields).takeIf { it.isNotEmpty() },
         )
     }
 
@@ -112,11 +110,11 @@ object SurveyAnswerMapper {
         )
     }
 
-    private fun shouldMapToFreeText(question: SurveyPoint): Boolean {
+    private fun shouldMapToForm(question: SurveyPoint): Boolean {
         return question is SurveyFormSurveyPoint
     }
 
-    private fun mapFreeTextAnswer(
+    private fun mapFormAnswer(
         question: SurveyPoint,
         answers: List<SurveyAnswer>,
         shouldSendInputFields: Boolean
@@ -144,7 +142,7 @@ object SurveyAnswerMapper {
         return false
     }
 
-    private fun formatMultiplePaymentAnswers(
+    private fun formatMultipleAnswers(
         answers: List<SurveyAnswer>,
         shouldSendInputFields: Boolean
     ): String {
