@@ -11,13 +11,13 @@ import persistence.StringIds
  * get the default rules.
  */
 object FormFieldValidators {
-    fun hasRequiredFields(formFields: SurveyFormSurveyPoint): Boolean {
+    fun hasRequiredFields(formPoint: SurveyFormSurveyPoint): Boolean {
         // A null field list counts as having no required fields.
-        val questions: List<SurveyFormField> = formFields.allFields ?: return false
-        for (question in questions) {
+        val fields: List<SurveyFormField> = formPoint.allFields ?: return false
+        for (field in fields) {
             // Required security_info and confirmation fields alone do not make the form count as
             // having required fields.
-            if (question.required && question.fieldType != "security_info" && question.fieldType != "confirmation") {
+            if (field.required && field.fieldType != "security_info" && field.fieldType != "confirmation") {
                 return true
             }
         }
