@@ -11,7 +11,7 @@ internal class ConnectivityMonitorImpl(context: Context) : ConnectivityManager.N
     private val connectivityManager =
         context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
 
-    private val stateFlow = Observable<Boolean>()
+    private val connectionChanges = Observable<Boolean>()
     private val mainHandler = Handler(Looper.getMainLooper())
 
     /**
@@ -44,7 +44,7 @@ internal class ConnectivityMonitorImpl(context: Context) : ConnectivityManager.N
         // Observers are always notified on the main thread, whatever thread delivered the
         // callback.
         mainHandler.post {
-            stateFlow.emit(value)
+            connectionChanges.emit(value)
         }
     }
 
@@ -53,7 +53,7 @@ internal class ConnectivityMonitorImpl(context: Context) : ConnectivityManager.N
     }
 
     override fun connectionState(): Observable<Boolean> {
-        return stateFlow
+        return connectionChanges
     }
 
     override fun onAvailable(network: Network) {
