@@ -17,5 +17,5 @@ interface LogicTargetFinder {
     fun findRangeTarget(answerId: Long, logics: List<SurveyPointRangeLogic>): Long?
     fun findTextTarget(answer: String?, logics: List<SurveyPointTextLogic>): Long?
     fun findSingleTarget(answerId: Long, logics: List<SurveyPointSingleLogic>): Long?
-    fun findMultipleTarget(answersIds: List<Long>, logics: List<SurveyPointMultipleLogic>): Long?
+    fun findMultipleTarget(answerIds: List<Long>, logics: List<SurveyPointMultipleLogic>): Long?
 }

@@ -218,9 +218,9 @@ internal class SurveyLogicResolver : LogicTargetFinder {
         .firstOrNull { logic -> matchesSingleLogic(answerId, logic) }
         ?.goTo
 
-    override fun findMultipleTarget(answersIds: List<Long>, logics: List<SurveyPointMultipleLogic>): Long? = logics
+    override fun findMultipleTarget(answerIds: List<Long>, logics: List<SurveyPointMultipleLogic>): Long? = logics
         .sortedWith(MultipleLogicOrderComparator())
-        .firstOrNull { logic -> matchesMultipleLogic(answersIds, logic) }
+        .firstOrNull { logic -> matchesMultipleLogic(answerIds, logic) }
         ?.goTo
 
     private class DateLogicOrderComparator : Comparator<SurveyPointDateLogic> {
