@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J1: each public getter returns one object, wired to the others the component hands out. */
+/** Each public getter returns one object, wired to the others the component hands out. */
 @RunWith(RobolectricTestRunner::class)
 class TalsanoComponentTest {
     private val app = RuntimeEnvironment.getApplication()

@@ -27,7 +27,7 @@ import server.StandInApiServer
 import wm.NetworkClient
 
 @RunWith(RobolectricTestRunner::class)
-class NetworkJobsTest {
+class WorkspaceLoadAndUploadTest {
     private val app = RuntimeEnvironment.getApplication()
     private val server = StandInApiServer(File(javaClass.getResource("/example-workspace.json")!!.toURI())).start()
 

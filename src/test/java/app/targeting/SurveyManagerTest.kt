@@ -16,9 +16,9 @@ import persistence.TalsanoComponent
 import server.StandInApiServer
 import wm.NetworkClient
 
-/** J3: the component's SurveyManager picks the survey that the display engine gets. */
+/** The component's SurveyManager picks the survey that the display engine gets. */
 @RunWith(RobolectricTestRunner::class)
-class TargetingJobTest {
+class SurveyManagerTest {
     private val app = RuntimeEnvironment.getApplication()
     private val server = StandInApiServer(File(javaClass.getResource("/targeting-workspace.json")!!.toURI())).start()
 
