@@ -2,4 +2,3 @@
 package bq
 
 typealias f_2 = kotlin.reflect.jvm.internal.impl.descriptors.ClassKind
-typealias a1_2 = kotlin.reflect.jvm.internal.impl.descriptors.SourceElement

@@ -1,39 +1,39 @@
 package app.survey.annotations
 
-import ar.b_2
-import bq.a1_2
-import kq.a0_2
-import kq.b0_2
-import tq.s_2
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement
+import kotlin.reflect.jvm.internal.impl.load.java.JvmAbi
+import kotlin.reflect.jvm.internal.impl.load.java.JvmAnnotationNames
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass
+import kotlin.reflect.jvm.internal.impl.name.ClassId
 
 object AnnotationClassIds {
     /**
      * LinkedHashSet keeps insertion order and drops duplicates.
      */
-    val repeatableClassIds: Set<b_2> = LinkedHashSet<b_2>().apply {
+    val repeatableClassIds: Set<ClassId> = LinkedHashSet<ClassId>().apply {
         for (repeatable in listOf(
-            b0_2.a,
-            b0_2.k,
-            b0_2.l,
-            b0_2.d,
-            b0_2.f,
-            b0_2.i,
+            JvmAnnotationNames.METADATA_FQ_NAME,
+            JvmAnnotationNames.JETBRAINS_NOT_NULL_ANNOTATION,
+            JvmAnnotationNames.JETBRAINS_NULLABLE_ANNOTATION,
+            JvmAnnotationNames.TARGET_ANNOTATION,
+            JvmAnnotationNames.RETENTION_ANNOTATION,
+            JvmAnnotationNames.DOCUMENTED_ANNOTATION,
         )) {
-            add(b_2.m(repeatable))
+            add(ClassId.topLevel(repeatable))
         }
     }
-    val repeatableAnnotationId: b_2 = b_2.m(b0_2.j)
+    val repeatableAnnotationId: ClassId = ClassId.topLevel(JvmAnnotationNames.REPEATABLE_ANNOTATION)
 
-    fun isRepeatable(klass: s_2): Boolean {
+    fun isRepeatable(klass: KotlinJvmBinaryClass): Boolean {
         var found = false
         // The visitor returns null for each annotation, so arguments are skipped and only class
         // ids are compared.
-        klass.c(object : s_2.c_2 {
-            override fun c(classId: b_2, source: a1_2): s_2.a_2? {
-                if (classId == a0_2.a.a()) found = true
+        klass.loadClassAnnotations(object : KotlinJvmBinaryClass.AnnotationVisitor {
+            override fun visitAnnotation(classId: ClassId, source: SourceElement): KotlinJvmBinaryClass.AnnotationArgumentVisitor? {
+                if (classId == JvmAbi.INSTANCE.getREPEATABLE_ANNOTATION_CONTAINER_META_ANNOTATION()) found = true
                 return null
             }
-            override fun a() {}
+            override fun visitEnd() {}
         }, null)
         return found
     }

@@ -1,11 +1,11 @@
 package app.survey.annotations
 
-import ar.b_2
+import kotlin.reflect.jvm.internal.impl.descriptors.runtime.components.ReflectKotlinClass.Factory
+import kotlin.reflect.jvm.internal.impl.name.ClassId
 import kotlin.reflect.jvm.internal.impl.name.FqName
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import tq.s_2
 
 @Repeatable
 annotation class Tag(val value: String)
@@ -13,9 +13,9 @@ annotation class Tag(val value: String)
 class AnnotationClassIdsTest {
     @Test
     fun repeatableContainerIsTold() {
-        assertTrue(b_2.m(FqName("kotlin.Metadata")) in AnnotationClassIds.repeatableClassIds)
+        assertTrue(ClassId.topLevel(FqName("kotlin.Metadata")) in AnnotationClassIds.repeatableClassIds)
         val container = Tag::class.java.declaredClasses.single { it.simpleName == "Container" }
-        assertTrue(AnnotationClassIds.isRepeatable(s_2(container)))
-        assertFalse(AnnotationClassIds.isRepeatable(s_2(Tag::class.java)))
+        assertTrue(AnnotationClassIds.isRepeatable(Factory.create(container)!!))
+        assertFalse(AnnotationClassIds.isRepeatable(Factory.create(Tag::class.java)!!))
     }
 }
