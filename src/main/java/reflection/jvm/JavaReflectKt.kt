@@ -1,7 +1,7 @@
 package reflection.jvm
 
 import sp.x_2
-import app.reflect.property.d0_2
+import app.reflect.property.KTypeImplBridge
 import app.reflect.property.p0_2
 import java.lang.reflect.Constructor
 import java.lang.reflect.Field
@@ -35,4 +35,4 @@ val <T> KFunction<T>.javaConstructor: Constructor<T>?
 
 /** Returns a Java [java.lang.reflect.Type] instance corresponding to this type. */
 val KType.javaType: Type
-    get() = d0_2(this).javaType ?: x_2.f(this)
+    get() = KTypeImplBridge(this).javaType ?: x_2.f(this)
