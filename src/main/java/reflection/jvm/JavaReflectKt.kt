@@ -1,6 +1,5 @@
 package reflection.jvm
 
-import sp.x_2
 import app.reflect.property.KTypeImplBridge
 import app.reflect.property.p0_2
 import java.lang.reflect.Constructor
@@ -11,6 +10,7 @@ import kotlin.reflect.KFunction
 import kotlin.reflect.KMutableProperty
 import kotlin.reflect.KProperty
 import kotlin.reflect.KType
+import kotlin.reflect.javaType as stdlibJavaType
 
 /** Returns a Java [Field] instance corresponding to the backing field of this property, or `null` if this property has no backing field. */
 val KProperty<*>.javaField: Field?
@@ -34,5 +34,6 @@ val <T> KFunction<T>.javaConstructor: Constructor<T>?
     get() = (p0_2.b(this)?.l()?.b() as? Constructor<T>)
 
 /** Returns a Java [java.lang.reflect.Type] instance corresponding to this type. */
+@OptIn(ExperimentalStdlibApi::class)
 val KType.javaType: Type
-    get() = KTypeImplBridge(this).javaType ?: x_2.f(this)
+    get() = KTypeImplBridge(this).javaType ?: stdlibJavaType
