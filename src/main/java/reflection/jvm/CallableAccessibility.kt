@@ -1,6 +1,6 @@
 package reflection.jvm
 
-import app.reflect.property.p0_2
+import app.reflect.property.ReflectionUtil
 import java.lang.reflect.AccessibleObject
 import kotlin.reflect.KCallable
 import kotlin.reflect.KFunction
@@ -34,9 +34,9 @@ val KCallable<*>.isAccessible: Boolean
                     javaMethod?.isAccessible ?: true
         }
         is KFunction<*> -> {
-            // For functions, the method, the caller's member and the constructor are all checked.
+            // For functions, the method, the default caller's member and the constructor are all checked.
             javaMethod?.isAccessible ?: true &&
-                    (p0_2.b(this)?.n()?.b() as? AccessibleObject)
+                    (ReflectionUtil.asKCallableImpl(this)?.defaultCaller?.member as? AccessibleObject)
                         ?.isAccessible ?: true &&
                     javaConstructor?.isAccessible ?: true
         }
@@ -69,8 +69,8 @@ fun KCallable<*>.setAccessible(accessible: Boolean) {
         is KFunction<*> -> {
             javaMethod?.isAccessible = accessible
 
-            // The member behind the function's caller is always made accessible
-            (p0_2.b(this)?.n()?.b() as? AccessibleObject)
+            // The member behind the function's default caller is always made accessible
+            (ReflectionUtil.asKCallableImpl(this)?.defaultCaller?.member as? AccessibleObject)
                 ?.isAccessible = true
 
             javaConstructor?.isAccessible = accessible

@@ -3,7 +3,7 @@ package reflection.jvm
 import kotlin.reflect.KFunction
 import or.v_2
 import app.reflect.property.j_2
-import app.reflect.property.p0_2
+import app.reflect.property.ReflectionUtil
 import app.reflect.property.s_2
 import xq.g_2
 import zq.e_2
@@ -23,6 +23,6 @@ public fun <R> Function<R>.reflect(): KFunction<R>? {
     val metadataVersion: e_2 = e_2(annotation.metadataVersion, annotation.extraInt and 8 != 0)
     return s_2(
         j_2.d,
-        p0_2.h(javaClass, proto, nameResolver, g_2(proto.w0()), metadataVersion, v_2::j)
+        ReflectionUtil.deserializeToDescriptor(javaClass, proto, nameResolver, g_2(proto.w0()), metadataVersion, v_2::j)
     ) as KFunction<R>
 }
