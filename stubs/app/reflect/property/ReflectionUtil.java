@@ -12,15 +12,15 @@ import kotlin.reflect.jvm.internal.impl.descriptors.CallableDescriptor;
 import kotlin.reflect.jvm.internal.impl.metadata.deserialization.BinaryVersion;
 import kotlin.reflect.jvm.internal.impl.metadata.deserialization.NameResolver;
 import kotlin.reflect.jvm.internal.impl.metadata.deserialization.TypeTable;
-import or.v_2;
-import zq.i_2;
+import kotlin.reflect.jvm.internal.impl.protobuf.MessageLite;
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.MemberDeserializer;
 
 public final class ReflectionUtil {
     private ReflectionUtil() {}
 
     /** The library's callable behind a function or accessor, or null. */
     public static Callable asKCallableImpl(Object callable) {
-        KCallableImpl<?> impl = UtilKt.asKCallableImpl(callable instanceof s_2 ? ((s_2) callable).function : callable);
+        KCallableImpl<?> impl = UtilKt.asKCallableImpl(callable);
         return impl == null ? null : new Callable(impl);
     }
 
@@ -31,11 +31,10 @@ public final class ReflectionUtil {
     }
 
     /** Deserializes a member from metadata, in the module of the given class. */
-    public static <D extends CallableDescriptor> D deserializeToDescriptor(Class<?> moduleAnchor, i_2.FunctionProto proto,
-            NameResolver nameResolver, TypeTable typeTable, BinaryVersion metadataVersion,
-            Function2<? super v_2, ? super i_2.FunctionProto, ? extends D> load) {
-        return UtilKt.deserializeToDescriptor(moduleAnchor, proto.proto, nameResolver, typeTable, metadataVersion,
-                (deserializer, p) -> load.invoke(new v_2(deserializer), new i_2.FunctionProto(p)));
+    public static <M extends MessageLite, D extends CallableDescriptor> D deserializeToDescriptor(Class<?> moduleAnchor,
+            M proto, NameResolver nameResolver, TypeTable typeTable, BinaryVersion metadataVersion,
+            Function2<? super MemberDeserializer, ? super M, ? extends D> createDescriptor) {
+        return UtilKt.deserializeToDescriptor(moduleAnchor, proto, nameResolver, typeTable, metadataVersion, createDescriptor);
     }
 
     /** The library's KCallableImpl: its caller, and its caller for default arguments. */
