@@ -1,8 +1,8 @@
 package core.builtins
 
-import core.descriptors.PackageProvider
+import core.descriptors.PackageFragmentProvider
 
 /**
- * Adds no members to PackageProvider; it serves as a distinct type.
+ * Adds no members to PackageFragmentProvider; it serves as a distinct type.
  */
-interface BuiltInsPackageProvider : PackageProvider
+interface BuiltInsPackageProvider : PackageFragmentProvider

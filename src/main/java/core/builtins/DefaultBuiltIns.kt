@@ -1,8 +1,8 @@
 package core.builtins
 
-import core.storage.ModuleName
+import kotlin.reflect.jvm.internal.impl.storage.LockBasedStorageManager
 
-class DefaultBuiltIns(shouldSetup: Boolean = true) : BuiltIns(ModuleName("DefaultBuiltIns")) {
+class DefaultBuiltIns(shouldSetup: Boolean = true) : BuiltIns(LockBasedStorageManager("DefaultBuiltIns")) {
     companion object {
         /**
          * Shared instance, created and set up when the class initializes.

@@ -1,6 +1,7 @@
 package core.builtins
 
 import core.name.ClassId
+import kotlin.reflect.jvm.internal.impl.builtins.StandardNames
 
 object PlatformClassNames {
     /**
@@ -8,7 +9,7 @@ object PlatformClassNames {
      * insertion order.
      */
     private val platformClassNames: Set<ClassId> = run {
-        val primitives = PrimitiveType.NUMBER_TYPES.map { StandardNames.primitiveTypeFqName(it) }
+        val primitives = PrimitiveType.NUMBER_TYPES.map { StandardNames.getPrimitiveFqName(it) }
         (primitives +
                 StandardNames.FqNames.string.toSafe() +
                 StandardNames.FqNames._boolean.toSafe() +

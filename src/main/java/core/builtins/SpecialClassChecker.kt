@@ -1,12 +1,12 @@
 package core.builtins
 
 import core.descriptors.ClassDescriptor
-import core.resolve.DescriptorUtils
-import core.resolve.util.ClassIdUtils
+import kotlin.reflect.jvm.internal.impl.resolve.DescriptorUtils
+import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.DescriptorUtilsKt
 
-// A platform class whose outer class id is one of the special names.
+// A companion object whose outer class id is one of the special names.
 fun PlatformClassNames.isSpecialClass(classDescriptor: ClassDescriptor): Boolean {
     // A missing class id gives null, which the set never contains, so the result is false.
-    return DescriptorUtils.isPlatformClass(classDescriptor) &&
-            ClassIdUtils.getClassId(classDescriptor)?.outerClassId in specialNames
+    return DescriptorUtils.isCompanionObject(classDescriptor) &&
+            DescriptorUtilsKt.getClassId(classDescriptor)?.outerClassId in specialNames
 }

@@ -4,4 +4,3 @@ package core.descriptors
 typealias ClassDescriptor = kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
 typealias ModuleDescriptor = kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor
 typealias PackageFragmentProvider = kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentProvider
-typealias PackageProvider = kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentProvider

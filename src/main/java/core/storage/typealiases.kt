@@ -2,4 +2,3 @@
 package core.storage
 
 typealias StorageManager = kotlin.reflect.jvm.internal.impl.storage.StorageManager
-typealias ModuleName = kotlin.reflect.jvm.internal.impl.storage.LockBasedStorageManager
