@@ -1,6 +1,6 @@
 package core.builtins
 
-import core.storage.StorageManager
+import kotlin.reflect.jvm.internal.impl.storage.StorageManager
 import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns
 import kotlin.reflect.jvm.internal.impl.descriptors.impl.ModuleDescriptorImpl
 

@@ -1,11 +1,11 @@
 package core.builtins
 
-import core.descriptors.ModuleDescriptor
-import core.descriptors.PackageFragmentProvider
-import core.deserialization.AdditionalClassPartsProvider
-import core.deserialization.ClassDescriptorFactory
-import core.deserialization.PlatformDependentDeclarationFilter
-import core.storage.StorageManager
+import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentProvider
+import kotlin.reflect.jvm.internal.impl.descriptors.deserialization.AdditionalClassPartsProvider
+import kotlin.reflect.jvm.internal.impl.descriptors.deserialization.ClassDescriptorFactory
+import kotlin.reflect.jvm.internal.impl.descriptors.deserialization.PlatformDependentDeclarationFilter
+import kotlin.reflect.jvm.internal.impl.storage.StorageManager
 import java.util.ServiceLoader
 
 /**

@@ -1,6 +1,6 @@
 package core.builtins
 
-import core.descriptors.PackageFragmentProvider
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentProvider
 
 /**
  * Adds no members to PackageFragmentProvider; it serves as a distinct type.

@@ -1,6 +1,7 @@
 package core.builtins
 
-import core.name.ClassId
+import kotlin.reflect.jvm.internal.impl.name.ClassId
+import kotlin.reflect.jvm.internal.impl.builtins.PrimitiveType
 import kotlin.reflect.jvm.internal.impl.builtins.StandardNames
 
 object PlatformClassNames {

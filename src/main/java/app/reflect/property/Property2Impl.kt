@@ -1,6 +1,6 @@
 package app.reflect.property
 
-import descriptors.PropertyDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertyDescriptor
 import kotlin.LazyThreadSafetyMode.PUBLICATION
 import kotlin.jvm.internal.CallableReference
 import kotlin.reflect.KProperty2

@@ -1,6 +1,6 @@
 package app.reflect.property
 
-import descriptors.PropertyDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertyDescriptor
 import java.lang.reflect.Field
 import java.lang.reflect.Member
 import java.lang.reflect.Method
